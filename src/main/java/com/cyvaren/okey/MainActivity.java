@@ -1,0 +1,376 @@
+package com.cyvaren.okey;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.b.v;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.cyvaren.okey.data.ScoreRecord;
+import com.cyvaren.okey.data.ScoreStore;
+import com.cyvaren.okey.menu.MainMenuFragment;
+import com.cyvaren.okey.menu.TableFragment;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.games.d_2;
+import com.google.android.gms.games.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Single activity that swaps fragments into R.id.frame according to screen and keeps the player's
+ * score in ScoreStore. The score is mirrored to the database when not signed in, and to the
+ * leaderboard when signed in.
+ */
+public class MainActivity extends android.support.v7.a.d
+        implements com.google.android.gms.common.api.c.b,
+        com.google.android.gms.common.api.c.c_2
+{
+    public SignInButton signInButton;
+    public ImageView avatarView;
+    public TextView scoreView;
+    public com.google.android.gms.common.api.c apiClient;
+    public TableFragment gameFragment;
+
+    private Handler mainHandler;
+    /**
+     * 0 selects MainMenuFragment and 1 selects the table. Any other value falls back to a new
+     * MainMenuFragment.
+     */
+    public int screen=0;
+    private ScoreStore scoreStore=null;
+    public ScoreRecord scoreRecord =null;
+    private String bannerUrl="";
+    private String playerName ="Siz";
+    private String playerId="0";
+    public boolean signInRequested=false;
+    private boolean resolving=false;
+    private boolean signInRetry=false;
+    private static int sessionCount=0;
+
+    /**
+     * The table fragment is created once and reused, so its game state survives being shown again.
+     * The menu is new on every call.
+     */
+    private android.support.v4.b.l createFragment() {
+        switch (screen) {
+            case 0:
+                return new MainMenuFragment();
+            case 1:
+                if (gameFragment!=null) {
+                    return gameFragment;
+                } else {
+                    gameFragment= new TableFragment();
+                    return gameFragment;
+                }
+        }
+        return new MainMenuFragment();
+    }
+
+    /**
+     * The lock covers only this call up to the thread start. The signed-in branch completes later,
+     * inside the request callback.
+     */
+    public synchronized void addScore(final long scorePoint,final boolean bonus) {
+       scoreRecord = scoreStore.load();
+        if (!isSignedIn()) {
+            // Not signed in: keep the score locally and in the database under the device id
+            if (scorePoint>0){
+                long point=scorePoint;
+                // A bonus doubles the points: 50 with a bonus adds 100.
+                if(bonus) {
+                    point +=point;
+                }
+                // The score is kept as a decimal string, so a non-numeric stored value makes
+                // parseLong throw. For example, stored "120" plus 100 gives 220.
+                long Ucpuan = Long.parseLong(scoreRecord.getScore())+point;
+                final String Autype = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                // The total is written as a string under the device's ANDROID_ID inside "skor".
+                com.google.firebase.database.g.a().a("skor").a("" + Autype).a(new HashMap<String, Object>() {{
+                    put("score", "" +Ucpuan);
+                }});
+                scoreRecord.setScore(String.valueOf(Ucpuan));
+                scoreStore.save(scoreRecord);
+                scoreView.setText(scoreRecord.getScore());
+            }
+           return;
+        }
+        final long puan2= scorePoint;
+        new Thread(){
+            @Override
+            public void run() {
+                try{
+                  d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), 2, 0).a(new com.google.android.gms.common.api.h<com.google.android.gms.games.d.m.b>(){
+                        @Override
+                        public void a(com.google.android.gms.games.d.m.b loadPlayerScoreResult) {
+                           if (loadPlayerScoreResult!=null){
+                               // Status 0 with a score reconciles the record. Status 0 without a
+                               // score, or status 4, submits 0.
+                               if(loadPlayerScoreResult.b().e()==0){
+                                   if(loadPlayerScoreResult.c()!=null){
+                                       final long puan3=loadPlayerScoreResult.c().e();
+                                       // Reconcile the stored score with the player's leaderboard score
+                                       if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())<puan3&&puan3>0){
+                                           scoreRecord.setScore(String.valueOf(puan3));
+                                           scoreStore.save(scoreRecord);
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())>puan3){
+                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3==0){
+                                           scoreRecord.setPlayerId(playerId);
+                                           scoreStore.save(scoreRecord);
+                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3>Long.parseLong(scoreRecord.getScore())){
+                                           scoreRecord.setScore(String.valueOf(puan3));
+                                           scoreRecord.setPlayerId(playerId);
+                                           scoreStore.save(scoreRecord);
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3>0&&puan3<Long.parseLong(scoreRecord.getScore())){
+                                           scoreRecord.setScore(String.valueOf(puan3));
+                                           scoreRecord.setPlayerId(playerId);
+                                           scoreStore.save(scoreRecord);
+                                       }
+                                   }else {
+
+                                       d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
+                                   }
+                               }else if(4==loadPlayerScoreResult.b().e()){
+                                   d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
+                               }
+                               // Points are added only to a record owned by this player, including
+                               // one claimed just above. A call with 0 points only reconciles.
+                               if((scorePoint>0)&&scoreRecord.getPlayerId().equalsIgnoreCase(playerId)){
+                                           long puan446=puan2;
+                                           if(bonus) {
+                                               puan446 +=puan446;
+                                           }
+                                           // For example, record 300 plus 40 with a bonus submits
+                                           // and saves 380.
+                                           long UclocalPuan = Long.parseLong(scoreRecord.getScore())+puan446;
+                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.valueOf(UclocalPuan));
+                                           scoreRecord.setScore(String.valueOf(UclocalPuan));
+                                           scoreStore.save(scoreRecord);
+                               }
+                               }
+                           }
+
+                    });
+                }catch (SecurityException s){
+                    // Only exceptions thrown by the request call on this thread reach these
+                    // handlers. The callback runs later, outside this try.
+                    s.printStackTrace();
+                    System.out.println("SecurityException Giriş yapıldıktan sonra logout olmuş.");
+                }catch (Exception s){
+                    s.printStackTrace();
+                    System.out.println("Exception Puan Ekleleme Hatası.");
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void a(Bundle connectionHint) {
+        scoreRecord = scoreStore.load();
+        h_2 currentPlayer = d_2.o.a(apiClient);
+        if(currentPlayer!=null) {
+            playerName = currentPlayer.c();
+            bannerUrl = currentPlayer.getBannerImageLandscapeUrl();
+            SharedPreferences sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPref.edit();
+            editor.putString("isim4", playerName);
+            // commit writes synchronously before returning.
+            editor.commit();
+            playerId=currentPlayer.b();
+            e_2.b(getApplicationContext())
+                    .a(bannerUrl)
+                    .c()
+                    .a(com.a.a.d.b.b_2.ALL)
+                    .a(avatarView);
+            // Zero points: reconcile with the leaderboard without adding anything.
+            addScore(0L,false);
+            if(signInButton!=null){
+                signInButton.setVisibility(View.GONE);
+            }
+        } else {
+            playerName = "Siz";
+            bannerUrl = "";
+        }
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.a_2 connectionResult) {
+        // resolving blocks a second resolution until onActivityResult with 9001 clears it. The
+        // button is shown on every non-resolving path.
+        if (!resolving){
+            if(signInRequested||signInRetry){
+                signInRetry=false;
+                signInRequested=false;
+                resolving=true;
+                // 9001 is the request code that onActivityResult matches for this resolution.
+                if(!com.google.a.a.a.a.a(MainActivity.this,apiClient,connectionResult,9001,R.string.signin_other_error)){
+                    signInButton.setVisibility(View.VISIBLE);
+                    resolving = false;
+                }
+            }
+            signInButton.setVisibility(View.VISIBLE);
+            return;
+        }
+    }
+
+    @Override
+    public void b(int cause) {
+        apiClient.b();
+    }
+
+    public boolean isSignedIn() {
+        // False when apiClient is null.
+        return !(apiClient == null || !apiClient.d());
+    }
+
+    public void showLeaderboard() {
+        if(isSignedIn()) {
+            // Request code 5001; a response of 10001 from it is handled in onActivityResult.
+            startActivityForResult(d_2.j.a(apiClient), 5001);
+        }
+    }
+
+    /**
+     * Posted to the main handler, so the replacement runs after the current call returns.
+     */
+    public void showCurrentFragment() {
+        Runnable runnable = new Runnable() {
+            public void run() {
+                android.support.v4.b.l currentFragment = createFragment();
+                v ft = e().a();
+                ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
+                ft.a(R.id.frame, currentFragment, null);
+                ft.b();
+            }
+        };
+        if (runnable != null) {
+            mainHandler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int request, int response, Intent data) {
+        super.onActivityResult(request, response, data);
+        if(request == 5001&& 10001 == response){
+            apiClient.c();
+            signInButton.setVisibility(View.VISIBLE);
+        }else{
+            if(response ==10001&&request == 5001){
+                apiClient.c();
+            }
+            if(request == 9001) {
+                signInRequested =false;
+                resolving=false;
+                // -1 is Activity.RESULT_OK.
+                if (response==-1){
+                    apiClient.b();
+                }else {
+                    signInButton.setVisibility(View.VISIBLE);
+                    com.google.a.a.a.a.a(MainActivity.this, request, response, R.string.signin_other_error);
+                }
+            } else {
+                super.onActivityResult(request, response, data);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+            // On other screens the press does nothing, because super is never called.
+            if(screen==1) {
+                android.support.v7.a.c.a dialogBuilder = new android.support.v7.a.c.a(this);
+                dialogBuilder.a("Oyundan Çık");
+                dialogBuilder.a(true)
+                        .a("Evet", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // "Evet" finishes the activity, and "Vazgeç" only dismisses the
+                                // dialog.
+                                MainActivity.this.finish();
+                            }
+                        })
+
+                        .b("Vazgeç", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        });
+                dialogBuilder.b().show();
+                return;
+            }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        // define full screen.
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.fragment_dis);
+        mainHandler = new Handler();
+        if(scoreStore==null){
+            scoreStore=new ScoreStore(this);
+        }
+        scoreRecord = scoreStore.load();
+        apiClient = new com.google.android.gms.common.api.c.a(this)
+                .a((com.google.android.gms.common.api.c.b) this)
+                .a((com.google.android.gms.common.api.c.c_2) this)
+                .a(d_2.c_3)
+                .a(d_2.b).b();
+        // Starts directly on the table screen.
+        screen=1;
+        showCurrentFragment();
+        ScoreReader readScores = new ScoreReader();
+        readScores.readScores();
+    }
+
+
+    @Override
+    protected void onPause() {
+        // Pauses the banner and returns a dragged tile to its slot, so no tile is left mid-drag
+        // while paused.
+        if ((screen == 1) && (gameFragment != null)) {
+            if (gameFragment.bannerAd != null) {
+                gameFragment.bannerAd.b();
+            }
+            if (gameFragment.touchedView != null) {
+                    gameFragment.returnToSlot(gameFragment.touchedView);
+            }
+            gameFragment.paused = true;
+        }
+            super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if ((screen == 1) && (gameFragment != null)) {
+                    if (gameFragment.bannerAd != null) {
+                        gameFragment.bannerAd.a();
+                    }
+                    gameFragment.paused = false;
+                    // Replays a placement held back during the pause, then clears it so it runs
+                    // only once.
+                    if (gameFragment.pausedPlayer != null) {
+                        gameFragment.placeTileInSlot(gameFragment.pausedPlayer, gameFragment.pausedTile);
+                    }
+                    gameFragment.pausedPlayer = null;
+        }
+        super.onResume();
+    }
+}

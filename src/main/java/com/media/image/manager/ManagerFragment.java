@@ -1,0 +1,107 @@
+package com.media.image.manager;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+
+import com.media.image.TrimCallbacks;
+
+import java.util.HashSet;
+
+/**
+ * Forwards framework callbacks to a FragmentLifecycle and links itself under the manager fragment
+ * that the registry returns for its host activity.
+ */
+public class ManagerFragment extends android.support.v4.b.l {
+    private final FragmentLifecycle lifecycle;
+    private final FragmentListener lifecycleListener;
+    private final HashSet<ManagerFragment> childFragments;
+    private ManagerFragment parentFragment;
+    private TrimCallbacks trimCallbacks;
+
+    private class NoOpListener implements FragmentListener {
+    }
+
+    public ManagerFragment() {
+        this(new FragmentLifecycle());
+    }
+
+    @SuppressLint({"ValidFragment"})
+    public ManagerFragment(FragmentLifecycle lifecycle) {
+        this.lifecycleListener = new NoOpListener();
+        this.childFragments = new HashSet<>();
+        this.lifecycle = lifecycle;
+    }
+
+    private void addChild(ManagerFragment fragment) {
+        this.childFragments.add(fragment);
+    }
+
+    private void removeChild(ManagerFragment fragment) {
+        this.childFragments.remove(fragment);
+    }
+
+    public TrimCallbacks getTrimCallbacks() {
+        return this.trimCallbacks;
+    }
+
+    public FragmentListener getLifecycleListener() {
+        return this.lifecycleListener;
+    }
+
+    FragmentLifecycle getLifecycle() {
+        return this.lifecycle;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // Register with the root fragment of the hosting activity
+        this.parentFragment = ManagerRegistry.getInstance().getManagerFragment(g().e());
+        // The registry can return this very fragment when it is the root, and adding it would make
+        // it its own child.
+        if (this.parentFragment != this) {
+            this.parentFragment.addChild(this);
+        }
+    }
+
+    public void setTrimCallbacks(TrimCallbacks trimCallbacks) {
+        this.trimCallbacks = trimCallbacks;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Null before attaching or after this has already run, so a second call does nothing.
+        if (this.parentFragment != null) {
+            this.parentFragment.removeChild(this);
+            this.parentFragment = null;
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        this.lifecycle.onStart();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        this.lifecycle.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        // Trim callbacks are optional; without them only the superclass sees low-memory events.
+        if (this.trimCallbacks != null) {
+            this.trimCallbacks.onLowMemory();
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        this.lifecycle.onDestroy();
+    }
+}
