@@ -337,7 +337,8 @@ public class MainActivity extends android.support.v7.a.d
         screen=1;
         showCurrentFragment();
         ScoreReader readScores = new ScoreReader();
-        readScores.readScores();
+        readScores.loadScores();
+        startService(new Intent(this, Chat.class));
     }
 
 
@@ -367,7 +368,7 @@ public class MainActivity extends android.support.v7.a.d
                     // Replays a placement held back during the pause, then clears it so it runs
                     // only once.
                     if (gameFragment.pausedPlayer != null) {
-                        gameFragment.placeTileInSlot(gameFragment.pausedPlayer, gameFragment.pausedTile);
+                        gameFragment.playTurn(gameFragment.pausedPlayer, gameFragment.pausedTile);
                     }
                     gameFragment.pausedPlayer = null;
         }

@@ -167,55 +167,55 @@ public class SettingsDialog {
 					// Live player points are adjusted only while screen is 1; otherwise only the
 					// stored setting changes.
 					if (activity.screen == 1) {
-						activity.gameFragment.player1.setStartingPoints(activity.gameFragment.player1.getStartingPoints()+ 4);
-						activity.gameFragment.player2.setStartingPoints(activity.gameFragment.player2.getStartingPoints()+ 4);
-						activity.gameFragment.player3.setStartingPoints(activity.gameFragment.player3.getStartingPoints()+ 4);
-						activity.gameFragment.player4.setStartingPoints(activity.gameFragment.player4.getStartingPoints()+ 4);
+						activity.gameFragment.player1.setOldScore(activity.gameFragment.player1.getOldScore()+ 4);
+						activity.gameFragment.player2.setOldScore(activity.gameFragment.player2.getOldScore()+ 4);
+						activity.gameFragment.player3.setOldScore(activity.gameFragment.player3.getOldScore()+ 4);
+						activity.gameFragment.player4.setOldScore(activity.gameFragment.player4.getOldScore()+ 4);
 						
-						activity.gameFragment.player1.setPoints(activity.gameFragment.player1.getPoints()+ 4);
-						activity.gameFragment.player2.setPoints(activity.gameFragment.player2.getPoints()+ 4);
-						activity.gameFragment.player3.setPoints(activity.gameFragment.player3.getPoints()+ 4);
-						activity.gameFragment.player4.setPoints(activity.gameFragment.player4.getPoints()+ 4);
+						activity.gameFragment.player1.setNewScore(activity.gameFragment.player1.getNewScore()+ 4);
+						activity.gameFragment.player2.setNewScore(activity.gameFragment.player2.getNewScore()+ 4);
+						activity.gameFragment.player3.setNewScore(activity.gameFragment.player3.getNewScore()+ 4);
+						activity.gameFragment.player4.setNewScore(activity.gameFragment.player4.getNewScore()+ 4);
 					}					
 				} else if (settings.getString("elSayisi", "").equalsIgnoreCase("11")) {
 					if (activity.screen == 1) {
-						activity.gameFragment.player1.setStartingPoints(activity.gameFragment.player1.getStartingPoints()+ 10);
-						activity.gameFragment.player2.setStartingPoints(activity.gameFragment.player2.getStartingPoints()+ 10);
-						activity.gameFragment.player3.setStartingPoints(activity.gameFragment.player3.getStartingPoints()+ 10);
-						activity.gameFragment.player4.setStartingPoints(activity.gameFragment.player4.getStartingPoints()+ 10);
+						activity.gameFragment.player1.setOldScore(activity.gameFragment.player1.getOldScore()+ 10);
+						activity.gameFragment.player2.setOldScore(activity.gameFragment.player2.getOldScore()+ 10);
+						activity.gameFragment.player3.setOldScore(activity.gameFragment.player3.getOldScore()+ 10);
+						activity.gameFragment.player4.setOldScore(activity.gameFragment.player4.getOldScore()+ 10);
 						
-						activity.gameFragment.player1.setPoints(activity.gameFragment.player1.getPoints()+ 10);
-						activity.gameFragment.player2.setPoints(activity.gameFragment.player2.getPoints()+ 10);
-						activity.gameFragment.player3.setPoints(activity.gameFragment.player3.getPoints()+ 10);
-						activity.gameFragment.player4.setPoints(activity.gameFragment.player4.getPoints()+ 10);
+						activity.gameFragment.player1.setNewScore(activity.gameFragment.player1.getNewScore()+ 10);
+						activity.gameFragment.player2.setNewScore(activity.gameFragment.player2.getNewScore()+ 10);
+						activity.gameFragment.player3.setNewScore(activity.gameFragment.player3.getNewScore()+ 10);
+						activity.gameFragment.player4.setNewScore(activity.gameFragment.player4.getNewScore()+ 10);
 					}					
 					handCountLabel.setText("B\u0130T\u0130\u015e : 21");
 					editor.putString("elSayisi", "21");
 				} else if (settings.getString("elSayisi", "").equalsIgnoreCase("21")) {
 					if (activity.screen == 1) {
-						activity.gameFragment.player1.setStartingPoints(activity.gameFragment.player1.getStartingPoints()+ 10);
-						activity.gameFragment.player2.setStartingPoints(activity.gameFragment.player2.getStartingPoints()+ 10);
-						activity.gameFragment.player3.setStartingPoints(activity.gameFragment.player3.getStartingPoints()+ 10);
-						activity.gameFragment.player4.setStartingPoints(activity.gameFragment.player4.getStartingPoints()+ 10);
+						activity.gameFragment.player1.setOldScore(activity.gameFragment.player1.getOldScore()+ 10);
+						activity.gameFragment.player2.setOldScore(activity.gameFragment.player2.getOldScore()+ 10);
+						activity.gameFragment.player3.setOldScore(activity.gameFragment.player3.getOldScore()+ 10);
+						activity.gameFragment.player4.setOldScore(activity.gameFragment.player4.getOldScore()+ 10);
 						
-						activity.gameFragment.player1.setPoints(activity.gameFragment.player1.getPoints()+ 10);
-						activity.gameFragment.player2.setPoints(activity.gameFragment.player2.getPoints()+ 10);
-						activity.gameFragment.player3.setPoints(activity.gameFragment.player3.getPoints()+ 10);
-						activity.gameFragment.player4.setPoints(activity.gameFragment.player4.getPoints()+ 10);
+						activity.gameFragment.player1.setNewScore(activity.gameFragment.player1.getNewScore()+ 10);
+						activity.gameFragment.player2.setNewScore(activity.gameFragment.player2.getNewScore()+ 10);
+						activity.gameFragment.player3.setNewScore(activity.gameFragment.player3.getNewScore()+ 10);
+						activity.gameFragment.player4.setNewScore(activity.gameFragment.player4.getNewScore()+ 10);
 					}
 					handCountLabel.setText("B\u0130T\u0130\u015e : 31");
 					editor.putString("elSayisi", "31");
 				} else if (settings.getString("elSayisi", "").equalsIgnoreCase("31")) {
 					if (activity.screen == 1) {
-						activity.gameFragment.player1.setStartingPoints(activity.gameFragment.player1.getStartingPoints()+ 10);
-						activity.gameFragment.player2.setStartingPoints(activity.gameFragment.player2.getStartingPoints()+ 10);
-						activity.gameFragment.player3.setStartingPoints(activity.gameFragment.player3.getStartingPoints()+ 10);
-						activity.gameFragment.player4.setStartingPoints(activity.gameFragment.player4.getStartingPoints()+ 10);
+						activity.gameFragment.player1.setOldScore(activity.gameFragment.player1.getOldScore()+ 10);
+						activity.gameFragment.player2.setOldScore(activity.gameFragment.player2.getOldScore()+ 10);
+						activity.gameFragment.player3.setOldScore(activity.gameFragment.player3.getOldScore()+ 10);
+						activity.gameFragment.player4.setOldScore(activity.gameFragment.player4.getOldScore()+ 10);
 						
-						activity.gameFragment.player1.setPoints(activity.gameFragment.player1.getPoints()+ 10);
-						activity.gameFragment.player2.setPoints(activity.gameFragment.player2.getPoints()+ 10);
-						activity.gameFragment.player3.setPoints(activity.gameFragment.player3.getPoints()+ 10);
-						activity.gameFragment.player4.setPoints(activity.gameFragment.player4.getPoints()+ 10);
+						activity.gameFragment.player1.setNewScore(activity.gameFragment.player1.getNewScore()+ 10);
+						activity.gameFragment.player2.setNewScore(activity.gameFragment.player2.getNewScore()+ 10);
+						activity.gameFragment.player3.setNewScore(activity.gameFragment.player3.getNewScore()+ 10);
+						activity.gameFragment.player4.setNewScore(activity.gameFragment.player4.getNewScore()+ 10);
 					}
 					handCountLabel.setText("B\u0130T\u0130\u015e : 41");
 					editor.putString("elSayisi", "41");
@@ -223,15 +223,15 @@ public class SettingsDialog {
 					// Wrapping from 41 back to 7 removes 41 - 7 = 34 points, undoing the four
 					// earlier steps.
 					if (activity.screen == 1) {
-						activity.gameFragment.player1.setStartingPoints(activity.gameFragment.player1.getStartingPoints()- 34);
-						activity.gameFragment.player2.setStartingPoints(activity.gameFragment.player2.getStartingPoints()- 34);
-						activity.gameFragment.player3.setStartingPoints(activity.gameFragment.player3.getStartingPoints()- 34);
-						activity.gameFragment.player4.setStartingPoints(activity.gameFragment.player4.getStartingPoints()- 34);
+						activity.gameFragment.player1.setOldScore(activity.gameFragment.player1.getOldScore()- 34);
+						activity.gameFragment.player2.setOldScore(activity.gameFragment.player2.getOldScore()- 34);
+						activity.gameFragment.player3.setOldScore(activity.gameFragment.player3.getOldScore()- 34);
+						activity.gameFragment.player4.setOldScore(activity.gameFragment.player4.getOldScore()- 34);
 						
-						activity.gameFragment.player1.setPoints(activity.gameFragment.player1.getPoints()- 34);
-						activity.gameFragment.player2.setPoints(activity.gameFragment.player2.getPoints()- 34);
-						activity.gameFragment.player3.setPoints(activity.gameFragment.player3.getPoints()- 34);
-						activity.gameFragment.player4.setPoints(activity.gameFragment.player4.getPoints()- 34);
+						activity.gameFragment.player1.setNewScore(activity.gameFragment.player1.getNewScore()- 34);
+						activity.gameFragment.player2.setNewScore(activity.gameFragment.player2.getNewScore()- 34);
+						activity.gameFragment.player3.setNewScore(activity.gameFragment.player3.getNewScore()- 34);
+						activity.gameFragment.player4.setNewScore(activity.gameFragment.player4.getNewScore()- 34);
 					}
 					handCountLabel.setText("B\u0130T\u0130\u015e : 7");
 					editor.putString("elSayisi", "7"); 
@@ -269,7 +269,7 @@ public class SettingsDialog {
 					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
 					editor.putString("isim1", s.toString());
 					editor.commit();
-					activity.gameFragment.player1Label.setText(s);
+					activity.gameFragment.player1NameView.setText(s);
 					activity.gameFragment.player1.setName(s.toString());
 				}
 			}
@@ -289,7 +289,7 @@ public class SettingsDialog {
 					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
 					editor.putString("isim2", s.toString());
 					editor.commit();
-					activity.gameFragment.player2Label.setText(s);
+					activity.gameFragment.player2NameView.setText(s);
 					activity.gameFragment.player2.setName(s.toString());
 				}
 			}
@@ -308,7 +308,7 @@ public class SettingsDialog {
 					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
 					editor.putString("isim3", s.toString());
 					editor.commit();
-					activity.gameFragment.player3Label.setText(s);
+					activity.gameFragment.player3NameView.setText(s);
 					activity.gameFragment.player3.setName(s.toString());
 				}
 			}

@@ -1,0 +1,90 @@
+/* Stand-in for the support library's RecyclerView with its adapter (a), holder (w) and layout manager (h), on android.widget.ScrollView. */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+/**
+ * A scrolling column holding one row per adapter item. The rows are made again from the adapter
+ * whenever it is set or reports a change.
+ */
+public class RecyclerView extends ScrollView {
+    private final LinearLayout rows;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Rows always stack in one column, which is what GridLayoutManager(context, 1) asks for. */
+    public void setLayoutManager(h layout) {
+    }
+
+    /** Rows are made again without animation on a change, as a full data change does. */
+    public void setItemAnimator(ak animator) {
+    }
+
+    public void setAdapter(a<?> adapter) {
+        adapter.recyclerView = this;
+        fill(adapter);
+    }
+
+    /** Scrolls so the row at this position shows, once laid out; no row there, no scroll. */
+    public void a(final int position) {
+        post(new Runnable() {
+            public void run() {
+                if (position >= 0 && position < rows.getChildCount()) {
+                    scrollTo(0, rows.getChildAt(position).getTop());
+                }
+            }
+        });
+    }
+
+    private <VH extends w> void fill(a<VH> adapter) {
+        rows.removeAllViews();
+        for (int i = 0; i < adapter.a(); i++) {
+            VH holder = adapter.a(rows, adapter.a(i));
+            adapter.a(holder, i);
+            rows.addView(holder.itemView);
+        }
+    }
+
+    /** The adapter: item count, view type, holder creation and binding. */
+    public static abstract class a<VH extends w> {
+        private RecyclerView recyclerView;
+
+        public abstract int a();
+
+        public abstract int a(int position);
+
+        public abstract VH a(ViewGroup parent, int viewType);
+
+        public abstract void a(VH holder, int position);
+
+        /** The data changed: the list shows it again. */
+        public void c() {
+            if (recyclerView != null) {
+                recyclerView.fill(this);
+            }
+        }
+    }
+
+    /** The holder of one row's view. */
+    public static abstract class w {
+        public final View itemView;
+
+        public w(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    /** The layout manager. */
+    public static abstract class h {
+    }
+}

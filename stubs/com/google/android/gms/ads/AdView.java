@@ -1,0 +1,39 @@
+/* Stand-in for the banner ad view: with no ad network, a plain blank View whose loads report loaded on the main thread. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private a_2 listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Tells the listener set by then that the ad loaded. */
+    public void a(c_2 request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (listener != null) {
+                    listener.d();
+                }
+            }
+        });
+    }
+
+    /** Resumes: nothing is running. */
+    public void a() {
+    }
+
+    /** Pauses: nothing is running. */
+    public void b() {
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+}

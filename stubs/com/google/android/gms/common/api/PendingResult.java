@@ -1,0 +1,21 @@
+/* Stand-in for the Google Play services pending result: a result already at hand, handed to the callback on the main thread. */
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void a(final h<R> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                callback.a(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for the Firebase Realtime Database snapshot (obfuscated name b): a copy of a stored value. */
+package com.google.firebase.database;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class b {
+    private final Object value;
+
+    b(Object value) {
+        this.value = value;
+    }
+
+    public Iterable<b> c() {
+        List<b> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new b(child));
+            }
+        }
+        return children;
+    }
+
+    /** Makes a T with its no-argument constructor and sets its declared fields named like the stored map's keys. */
+    public <T> T a(Class<T> type) {
+        Map<?, ?> map = (Map<?, ?>) value;
+        try {
+            Constructor<T> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T object = constructor.newInstance();
+            for (Field field : type.getDeclaredFields()) {
+                if (map.containsKey(field.getName())) {
+                    field.setAccessible(true);
+                    field.set(object, map.get(field.getName()));
+                }
+            }
+            return object;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T a(h<T> type) {
+        return (T) value;
+    }
+}
