@@ -1,6 +1,5 @@
 package com.cyvaren.okey.menu;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,9 +15,6 @@ import com.cyvaren.okey.Tile;
 import com.cyvaren.okey.TileState;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app: Robolectric hosts MainActivity on a landscape phone screen, the table is dealt and
@@ -42,12 +36,10 @@ public class OkeyStart {
     @Test
     public void start() throws Exception {
         // The host's part: media info for the raw sounds, and the service MainActivity asks for.
-        ShadowMediaPlayer.setMediaInfoProvider(
-                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Table.launch().get();
         Intent chat = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(Chat.class, chat).create().startCommand(0, 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Table.idle(10000);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
@@ -58,10 +50,8 @@ public class OkeyStart {
         }
 
         TableFragment table = activity.gameFragment;
-        Field slotsField = TableFragment.class.getDeclaredField("slots");
-        slotsField.setAccessible(true);
         StringBuilder rack = new StringBuilder();
-        for (TileState slot : (List<TileState>) slotsField.get(table)) {
+        for (TileState slot : Table.slots(table)) {
             if (slot.getIndex() < 0 || slot.getImage() == null || slot.getData() == null) {
                 continue;
             }
