@@ -164,7 +164,7 @@ public class HandScorer {
                     // Tiles after the first must share its colour unless they are okeys. One
                     // mismatch sets kayac to -23 and cancels both sequence checks: red 4, red 5,
                     // blue 6 scores no sequence.
-                    for (int n=0; n < (kayac - 1-sayac); n++)
+                    for (int n=0; n < (kayac - 1); n++)
                     {   if((!(slots.get(n+i + 1).getData().getColor()).equalsIgnoreCase(color))&&(!isOkeyAt(i+n+1)))
                     {kayac=-23;n=500;}}//exit loop
 
@@ -487,8 +487,7 @@ public class HandScorer {
 
                     //all tiles should have the colour of the first tile, compare them with the first one
                     String color=slots.get(i).getData().getColor();
-                    // sayia equals sayac at this point, since both are set together above.
-                    for (int n=0; n < (kayac - 1-sayia); n++)
+                    for (int n=0; n < (kayac - 1); n++)
                     {   if((!(slots.get(n+i + 1).getData().getColor()).equalsIgnoreCase(color))&&(!isOkeyAt(i+n+1)))
                     {kayac=-23;n=500;}}//exit loop
 

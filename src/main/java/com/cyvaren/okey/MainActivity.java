@@ -365,7 +365,7 @@ public class MainActivity extends android.support.v7.a.d
                         gameFragment.bannerAd.a();
                     }
                     gameFragment.paused = false;
-                    // Replays a placement held back during the pause, then clears it so it runs
+                    // Replays the turn held back during the pause, then clears it so it runs
                     // only once.
                     if (gameFragment.pausedPlayer != null) {
                         gameFragment.playTurn(gameFragment.pausedPlayer, gameFragment.pausedTile);
