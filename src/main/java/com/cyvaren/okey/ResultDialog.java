@@ -46,8 +46,8 @@ public class ResultDialog {
     }
 
     /**
-     * The constructor both computes scores and opens the dialog, so the Activity must be able to
-     * show a dialog when this runs. The default constructor does neither.
+     * The constructor opens the dialog with the scores the caller has set, so the Activity must be
+     * able to show a dialog when this runs. The default constructor does not.
      */
     public ResultDialog(TableFragment activity, Activity act, int screenWith, int screenHeight, Player winPlayer, Player fPlayer, Player sPlayer, Player tPlayer, Player fthPlayer) {
         listener = activity;
@@ -57,34 +57,6 @@ public class ResultDialog {
         this.thirdPlayer = tPlayer;
         this.fourthPlayer = fthPlayer;
         this.winner = winPlayer;
-
-        // the winner keeps the score, every other player loses two points
-        if (winner == firstPlayer) {
-            // The winner is matched by reference (==). With old scores of 20, the three losers get
-            // 18 and the winner keeps 20. If winPlayer is none of the four, no branch runs and
-            // every newScore keeps its earlier value.
-            secondPlayer.setNewScore(secondPlayer.getOldScore() - 2);
-            thirdPlayer.setNewScore(thirdPlayer.getOldScore() - 2);
-            fourthPlayer.setNewScore(fourthPlayer.getOldScore() - 2);
-            firstPlayer.setNewScore(firstPlayer.getOldScore());
-
-        } else if (winner == secondPlayer) {
-            firstPlayer.setNewScore(firstPlayer.getOldScore() - 2);
-            thirdPlayer.setNewScore(thirdPlayer.getOldScore() - 2);
-            fourthPlayer.setNewScore(fourthPlayer.getOldScore() - 2);
-            secondPlayer.setNewScore(secondPlayer.getOldScore());
-        } else if (winner == thirdPlayer) {
-            secondPlayer.setNewScore(secondPlayer.getOldScore() - 2);
-            firstPlayer.setNewScore(firstPlayer.getOldScore() - 2);
-            fourthPlayer.setNewScore(fourthPlayer.getOldScore() - 2);
-            thirdPlayer.setNewScore(thirdPlayer.getOldScore());
-
-        } else if (winner == fourthPlayer) {
-            firstPlayer.setNewScore(firstPlayer.getOldScore() - 2);
-            secondPlayer.setNewScore(secondPlayer.getOldScore() - 2);
-            thirdPlayer.setNewScore(thirdPlayer.getOldScore() - 2);
-            fourthPlayer.setNewScore(fourthPlayer.getOldScore());
-        }
 
         // Integer division happens before scaling. For 1920x1080: height 1080/4=270, times 3 is
         // 810. Width 1920/4=480, times 2.4 is 1152.
