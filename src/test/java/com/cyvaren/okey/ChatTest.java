@@ -1,0 +1,97 @@
+package com.cyvaren.okey;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+public class ChatTest {
+
+    /** Job 19: received messages show the bubble and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
+    @Test
+    public void chat() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Chat chat = Robolectric.buildService(Chat.class, shadowOf(activity).getNextStartedService())
+                .create().get();
+        idle();
+        View bubble = chat.inputField.getRootView();
+        TextView badge = bubble.findViewById(R.id.mesaj_sayisi);
+        ViewGroup rows = (ViewGroup) chat.messageList.getChildAt(0);
+        SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", 0);
+        assertEquals(View.GONE, bubble.getVisibility());
+
+        receive("Selam");
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("true", prefs.getString("chatacik", ""));
+        assertEquals("Yeni mesaj geldi       :    Selam", ShadowToast.getTextOfLatestToast());
+        receive("Naber");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        assertEquals(2, rows.getChildCount());
+
+        touch(bubble, 10, 10, 10, 10);
+        assertEquals(View.GONE, chat.collapseView.getVisibility());
+        assertEquals(View.VISIBLE, chat.chatView.getVisibility());
+
+        chat.inputField.setText("Merhaba");
+        chat.sendButton.performClick();
+        idle();
+        assertEquals("", chat.inputField.getText().toString());
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Merhaba", ((TextView) rows.getChildAt(2).findViewById(R.id.ara_bar_aciklama))
+                .getText().toString());
+        assertEquals(View.GONE, badge.getVisibility());
+        chat.sendButton.performClick();
+        idle();
+        assertEquals(3, chat.messages.size());
+
+        chat.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, chat.collapseView.getVisibility());
+        assertEquals(View.GONE, chat.chatView.getVisibility());
+
+        touch(bubble, 10, 10, 10, 1000);
+        assertEquals(View.GONE, bubble.getVisibility());
+        assertEquals("false", prefs.getString("chatacik", ""));
+    }
+
+    /** Another player's message arriving in the database. */
+    private static void receive(String message) {
+        com.google.firebase.database.g.a().a("aaa").a().a(Collections.singletonMap("message", message));
+        idle();
+    }
+
+    /** A finger pressed at one point, moved to another and lifted there. */
+    private static void touch(View view, float x1, float y1, float x2, float y2) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+}
