@@ -95,7 +95,8 @@ public class MainActivityTest {
         activity.addScore(30, false);
         assertEquals("250", stored());
         activity.addScore(0, true);
-        assertEquals("250", new ScoreStore(activity).load().getScore());
+        // The total outlives the activity: one created anew loads it.
+        assertEquals("250", Robolectric.buildActivity(MainActivity.class).create().get().scoreRecord.getScore());
     }
 
     /** Rule: signed in, the record is reconciled with the leaderboard and points go only to a record this player owns. */
