@@ -3,7 +3,12 @@ package com.cyvaren.okey.menu;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.cyvaren.okey.MainActivity;
+import com.cyvaren.okey.R;
 import com.cyvaren.okey.TileState;
 
 import java.lang.reflect.Field;
@@ -33,6 +38,12 @@ final class Table {
 
     static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The newest message shown at the bottom of the table. */
+    static String message(Activity activity) {
+        ViewGroup bar = activity.findViewById(R.id.snackbarlocation);
+        return ((TextView) bar.getChildAt(bar.getChildCount() - 1)).getText().toString().trim();
     }
 
     @SuppressWarnings("unchecked")

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -128,7 +127,7 @@ public class TablePlayTest {
         TableFragment table = round((controller, t) -> {
             List<TileState> slots = Table.slots(t);
             drag(t, t.centerDeckView, freeSlot(slots));
-            assertEquals("Taş Atma Sırası Sizde", message(t));
+            assertEquals("Taş Atma Sırası Sizde", Table.message(t.getActivity()));
             assertEquals(48, t.deck.size());
 
             int from = rack(t).get(0);
@@ -140,7 +139,7 @@ public class TablePlayTest {
 
             assertGoesBack(t, "Taş atma sırası sizde değil");
             drag(t, t.centerDeckView, freeSlot(slots));
-            assertEquals("Sıra Sizde Değil", message(t));
+            assertEquals("Sıra Sizde Değil", Table.message(t.getActivity()));
             assertEquals(slots.get(37).getIndex(), t.centerDeckView.getX(), 0);
         });
         List<TileState> slots = Table.slots(table);
@@ -267,7 +266,7 @@ public class TablePlayTest {
         TileState slot = Table.slots(table).get(rack(table).get(0));
         ImageView view = slot.getImage();
         drag(table, view, DISCARD);
-        assertEquals(message, message(table));
+        assertEquals(message, Table.message(table.getActivity()));
         assertSame(view, slot.getImage());
         assertFalse(slot.isEnabled());
         assertEquals(slot.getIndex(), view.getX(), 0);
@@ -317,12 +316,6 @@ public class TablePlayTest {
             i++;
         }
         return i;
-    }
-
-    /** The newest message at the bottom of the table. */
-    private static String message(TableFragment table) {
-        ViewGroup bar = table.playerNameView.getRootView().findViewById(R.id.snackbarlocation);
-        return ((TextView) bar.getChildAt(bar.getChildCount() - 1)).getText().toString();
     }
 
     private static String text(TableFragment table, int id) {

@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -230,13 +229,13 @@ public class TableRoundTest {
             }
             if (holder == table.player4) {
                 touchSeen = true;
-                assertEquals("Gösterge yaptınız", lastMessage(activity));
+                assertEquals("Gösterge yaptınız", Table.message(activity));
                 assertEquals(Long.parseLong(stored) + 2, Long.parseLong(storedScore(activity)));
                 assertEquals(7, table.player4.getOldScore());
                 assertEquals(6, table.player1.getOldScore());
             } else if (holder != null) {
                 computerSeen = true;
-                assertEquals(holder.getName() + "  gosterge yaptı", lastMessage(activity));
+                assertEquals(holder.getName() + "  gosterge yaptı", Table.message(activity));
                 assertEquals(stored, storedScore(activity));
                 assertEquals(6, table.player4.getOldScore());
             }
@@ -393,11 +392,6 @@ public class TableRoundTest {
         float dy = target.getCount() - (view.getY() + view.getHeight() / 2);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, dx, dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dx, dy, 0));
-    }
-
-    private static String lastMessage(MainActivity activity) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.snackbarlocation);
-        return ((TextView) bar.getChildAt(bar.getChildCount() - 1)).getText().toString().trim();
     }
 
     private static String text(Dialog dialog, int id) {
