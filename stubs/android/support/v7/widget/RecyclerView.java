@@ -10,10 +10,11 @@ import android.widget.ScrollView;
 
 /**
  * A scrolling column holding one row per adapter item. The rows are made again from the adapter
- * whenever it is set or reports a change.
+ * whenever it is set or reports a change, and when it lays out with another count of items.
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
+    private a<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +33,16 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(a<?> adapter) {
         adapter.recyclerView = this;
+        this.adapter = adapter;
         fill(adapter);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adapter != null && rows.getChildCount() != adapter.a()) {
+            fill(adapter);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Scrolls so the row at this position shows, once laid out; no row there, no scroll. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
 public class ChatTest {
 
-    /** Job 19: received messages show the bubble and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
+    /** Job 19: received messages show the bubble, list and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
     @Test
     public void chat() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -46,6 +46,12 @@ public class ChatTest {
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertEquals("true", prefs.getString("chatacik", ""));
         assertEquals("Yeni mesaj geldi       :    Selam", ShadowToast.getTextOfLatestToast());
+        touch(bubble, 10, 10, 10, 10);
+        assertEquals(View.VISIBLE, chat.chatView.getVisibility());
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Selam", text(rows, 0));
+        back(chat);
+
         receive("Naber");
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -60,20 +66,28 @@ public class ChatTest {
         idle();
         assertEquals("", chat.inputField.getText().toString());
         assertEquals(3, rows.getChildCount());
-        assertEquals("Merhaba", ((TextView) rows.getChildAt(2).findViewById(R.id.ara_bar_aciklama))
-                .getText().toString());
+        assertEquals("Merhaba", text(rows, 2));
         assertEquals(View.GONE, badge.getVisibility());
         chat.sendButton.performClick();
         idle();
         assertEquals(3, chat.messages.size());
 
-        chat.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(View.VISIBLE, chat.collapseView.getVisibility());
-        assertEquals(View.GONE, chat.chatView.getVisibility());
+        back(chat);
 
         touch(bubble, 10, 10, 10, 1000);
         assertEquals(View.GONE, bubble.getVisibility());
         assertEquals("false", prefs.getString("chatacik", ""));
+    }
+
+    /** Back in the input field collapses the chat to the bubble. */
+    private static void back(Chat chat) {
+        chat.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, chat.collapseView.getVisibility());
+        assertEquals(View.GONE, chat.chatView.getVisibility());
+    }
+
+    private static String text(ViewGroup rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.ara_bar_aciklama)).getText().toString();
     }
 
     /** Another player's message arriving in the database. */

@@ -185,8 +185,8 @@ public class TableFragment extends l implements View.OnTouchListener {
      */
     ArrayList<Tile> deck = new ArrayList<Tile>();
     /**
-     * Receives each tile discarded through advanceTurn and each tile drawn from the deck. The
-     * deck-empty dialog pours it all back into the deck.
+     * Receives each discard that the next seat passes over, at the draw that replaces it. Its
+     * tiles are in no hand, and the deck-empty dialog pours them back into the deck.
      */
     ArrayList<Tile> discardPile = new ArrayList<Tile>();
     Display display;
@@ -513,11 +513,9 @@ public class TableFragment extends l implements View.OnTouchListener {
                 selectedView.setX(slots.get(discardSlotIndex + 1).getIndex());
                 selectedView.setY(slots.get(discardSlotIndex + 1).getCount());
 
-                // The seat's last tile is its discard. It is recorded in discardPile before
-                // playTurn offers it on.
+                // The seat's last tile is its discard, which playTurn offers on.
                 heldTile = player1.getTiles().get(
                         player1.getTiles().size() - 1);
-                discardPile.add(heldTile);
                 player1.getTiles().remove(player1.getTiles().size() - 1);
 
                 playTurn(player1, heldTile);
@@ -533,7 +531,6 @@ public class TableFragment extends l implements View.OnTouchListener {
 
                 heldTile = player2.getTiles().get(
                         player2.getTiles().size() - 1);
-                discardPile.add(heldTile);
                 player2.getTiles().remove(player2.getTiles().size() - 1);
 
                 playTurn(player2, heldTile);
@@ -557,7 +554,6 @@ public class TableFragment extends l implements View.OnTouchListener {
 
                 heldTile = player3.getTiles().get(
                         player3.getTiles().size() - 1);
-                discardPile.add(heldTile);
                 player3.getTiles().remove(player3.getTiles().size() - 1);
 
                 playTurn(player3, heldTile);
@@ -1857,9 +1853,9 @@ public class TableFragment extends l implements View.OnTouchListener {
                                     // setJoker(true) goes with the blank image and setJoker(false)
                                     // with the tile face. Each flip toggles between the two.
                                     if (selectedTile.isJoker()) {
+                                        selectedTile.setJoker(false);
                                         tileRenderer.showTile(selectedTile, flippingTile,
                                                 false, okeyTile, false);
-                                        selectedTile.setJoker(false);
                                     } else {
                                         selectedTile.setJoker(true);
                                         flippingTile.setImageResource(R.drawable.bos_tas);
@@ -2010,9 +2006,9 @@ public class TableFragment extends l implements View.OnTouchListener {
         centerDeckView.setX(slots.get(centerSlotIndex).getIndex());
         centerDeckView.setY(slots.get(centerSlotIndex).getCount());
 
-        // The drawn tile also goes into discardPile, which the deck-empty dialog pours back into
-        // the deck.
-        discardPile.add(deck.get(ik));
+        // The offered tile is passed over, so it goes into discardPile, which the deck-empty
+        // dialog pours back into the deck.
+        discardPile.add(heldTile);
         deck.remove(ik);
         selectedView = null;
         // player4 now holds one tile too many and must discard next.
@@ -2066,9 +2062,9 @@ public class TableFragment extends l implements View.OnTouchListener {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
 
-                                // Refill. Every tile that went through discardPile, whether
-                                // discarded or drawn, goes back into the deck. The stored turn is
-                                // then replayed from the start.
+                                // Refill. The discards that were passed over, which are in no
+                                // hand, go back into the deck. The stored turn is then replayed
+                                // from the start.
                                 deck.addAll(discardPile);
                                 discardPile.clear();
                                 updateRemainingCount();
@@ -2094,6 +2090,14 @@ public class TableFragment extends l implements View.OnTouchListener {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
 
+                                // Settled: each new score takes the old one, which already holds
+                                // this deal's bonus, so the next deal's bonus check sees only that
+                                // deal. The held turn of the old deal is dropped.
+                                player1.setNewScore(player1.getOldScore());
+                                player2.setNewScore(player2.getOldScore());
+                                player3.setNewScore(player3.getOldScore());
+                                player4.setNewScore(player4.getOldScore());
+                                pausedPlayer = null;
                                 resetGame();
                                 dialog.cancel();
                             }
@@ -2155,7 +2159,7 @@ public class TableFragment extends l implements View.OnTouchListener {
 
                         // t is rejected. It is shown on player1's discard view at slot 32, removed
                         // from the hand again by identity, and replaced by a random deck tile.
-                        // That draw also goes into discardPile.
+                        // Passed over, t goes into discardPile.
                         if (player1.getPairCount() >= player1.getSequenceCount()) {
                             if (player1Tile.getVisibility() == View.INVISIBLE) {
                                 player1Tile
@@ -2172,7 +2176,7 @@ public class TableFragment extends l implements View.OnTouchListener {
                             }
                             int ik = new Random().nextInt(deck.size());
                             player1.getTiles().add(deck.get(ik));
-                            discardPile.add(deck.get(ik));
+                            discardPile.add(t);
                             deck.remove(ik);
                             OkeyHandArranger arrange2 = new OkeyHandArranger(
                                     TableFragment.this, activity, player1,
@@ -2443,7 +2447,7 @@ public class TableFragment extends l implements View.OnTouchListener {
                     }
                     int ik = new Random().nextInt(deck.size());
                     player2.getTiles().add(deck.get(ik));
-                    discardPile.add(deck.get(ik));
+                    discardPile.add(t);
                     deck.remove(ik);
                     OkeyHandArranger arrange2 = new OkeyHandArranger(
                             TableFragment.this, activity, player2, okeyTile,
@@ -2565,7 +2569,7 @@ public class TableFragment extends l implements View.OnTouchListener {
                     int ik = new Random().nextInt(deck.size());
 
                     player3.getTiles().add(deck.get(ik));
-                    discardPile.add(deck.get(ik));
+                    discardPile.add(t);
                     deck.remove(ik);
 
                     OkeyHandArranger arrange2 = new OkeyHandArranger(

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvaren.okey.MainActivity;
 import com.cyvaren.okey.R;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class MainMenuFragmentTest {
 
-    /** Job 16: the menu's wheel scrolls and snaps, its second item opens the table, and the settings and score areas act. */
+    /** Job 16: the menu's wheel scrolls and snaps, its second item opens the table, and the settings and score areas act; it shows no score it did not read. */
     @Test
     public void mainMenu() {
         // A first run on the table writes the settings; the next start shows screen 0 first.
@@ -38,6 +39,8 @@ public class MainMenuFragmentTest {
         MainMenuFragment menu = (MainMenuFragment) activity.getFragmentManager().findFragmentById(R.id.frame);
         View wheel = activity.findViewById(R.id.disKaydirmaButon);
         float step = menu.yPositions.get(1) - menu.yPositions.get(0);
+        // No score is read here, so none shows.
+        assertEquals("", ((TextView) activity.findViewById(R.id.tvPuan)).getText().toString());
 
         // Dragging one item down wraps the last label to the top; the items snap back to their slots.
         drag(wheel, 100, 100 + step);

@@ -24,12 +24,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app: Robolectric hosts MainActivity on a landscape phone screen, the table is dealt and
- * the computer seats' timers run; the screen is written to target/okey-start.png and what the
- * table shows is printed. Run with: mvn -q test -Dtest=OkeyStart
+ * Starts the app: Robolectric hosts MainActivity on a 1920x1080 landscape phone screen, the class
+ * of screen the code's pixel constants are written for; the table is dealt and the computer seats'
+ * timers run; the screen is written to target/okey-start.png and what the table shows is printed.
+ * Run with: mvn -q test -Dtest=OkeyStart
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OkeyStart {
 

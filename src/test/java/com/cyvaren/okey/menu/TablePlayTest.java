@@ -2,7 +2,6 @@ package com.cyvaren.okey.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,7 +81,7 @@ public class TablePlayTest {
         assertTrue(bubble);
     }
 
-    /** Your draw: the centre deck dragged onto a free rack slot puts a deck tile there; a discard is owed next. */
+    /** Your draw: the centre deck dragged onto a free rack slot puts a deck tile there; the new count shows; a discard is owed next. */
     @Test
     public void drawFromTheCentreDeck() {
         TableFragment table = round((controller, t) -> discard(t));
@@ -94,6 +97,7 @@ public class TablePlayTest {
         assertTrue(deck.remove(slots.get(free).getData()));
         assertEquals(deck, table.deck);
         assertEquals(String.valueOf(deck.size()), text(table, R.id.text_kalan));
+        assertSeen(table.playerNameView.getRootView().findViewById(R.id.text_kalan));
         assertEquals(15, rack(table).size());
         assertTrue(table.awaitingDiscard);
         assertEquals(slots.get(37).getIndex(), table.centerDeckView.getX(), 0);
@@ -192,27 +196,42 @@ public class TablePlayTest {
         assertEquals(15, rack(table).size());
     }
 
-    /** Holding the okey tile still for 800 ms lifts it and flips it to blank and back; moving over 5 px cancels. */
+    /** Holding a dealt okey still for 800 ms lifts it and flips it to its face, to blank and back; moving over 5 px cancels. */
     @Test
     public void holdingAnOkeyTileFlipsIt() {
-        TableFragment table = Table.launch().get().gameFragment;
-        List<TileState> slots = Table.slots(table);
-        int slot = rack(table).get(0);
-        ImageView view = slots.get(slot).getImage();
-        Tile tile = slots.get(slot).getData();
-        tile.setColor(table.okeyTile.getColor());
-        tile.setNumber(table.okeyTile.getNumber());
-        tile.setPicked(false);
-        tile.setJoker(false);
+        for (int deal = 0; deal < 40; deal++) {
+            TableFragment table = Table.launch().get().gameFragment;
+            for (int slot : rack(table)) {
+                Tile tile = Table.slots(table).get(slot).getData();
+                if (tile.isJoker() && !tile.isPicked()
+                        && tile.getColor().equals(table.okeyTile.getColor())
+                        && tile.getNumber() == table.okeyTile.getNumber()) {
+                    assertFlips(table, slot);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no deal gave you an okey");
+    }
 
+    private static void assertFlips(TableFragment table, int slot) {
+        TileState state = Table.slots(table).get(slot);
+        ImageView view = state.getImage();
+        Tile tile = state.getData();
+        Bitmap dealt = bitmap(view);
+
+        hold(view, 0);
+        assertFalse(tile.isJoker());
+        Bitmap face = bitmap(view);
+        assertFalse(face.sameAs(dealt));
+        assertEquals(state.getCount(), view.getY(), 0);
+        assertSame(view, state.getImage());
         hold(view, 0);
         assertTrue(tile.isJoker());
         assertEquals(R.drawable.bos_tas, shadowOf(view.getDrawable()).getCreatedFromResId());
-        assertEquals(slots.get(slot).getCount(), view.getY(), 0);
-        assertSame(view, slots.get(slot).getImage());
         hold(view, 0);
         assertFalse(tile.isJoker());
-        assertNotEquals(R.drawable.bos_tas, shadowOf(view.getDrawable()).getCreatedFromResId());
+        assertTrue(face.sameAs(bitmap(view)));
         hold(view, 6);
         assertFalse(tile.isJoker());
     }
@@ -316,6 +335,28 @@ public class TablePlayTest {
             i++;
         }
         return i;
+    }
+
+    /** The view shows, and no view drawn after it on the table paints over it. */
+    private static void assertSeen(View view) {
+        assertTrue(view.isShown());
+        ViewGroup table = (ViewGroup) view.getParent();
+        for (int i = table.indexOfChild(view) + 1; i < table.getChildCount(); i++) {
+            View over = table.getChildAt(i);
+            if (over.isShown() && area(over).intersect(area(view))) {
+                assertNull(over.getBackground());
+                assertTrue(!(over instanceof ImageView) || ((ImageView) over).getImageAlpha() == 0);
+            }
+        }
+    }
+
+    private static RectF area(View view) {
+        return new RectF(view.getX(), view.getY(), view.getX() + view.getWidth(),
+                view.getY() + view.getHeight());
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     private static String text(TableFragment table, int id) {

@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -161,44 +163,104 @@ public class TableRoundTest {
         assertEquals(14, rack(table).split(" ").length);
     }
 
-    /** Job 10: an empty deck asks; restart deals anew, continue refills it from the discards. */
+    /** Job 10: a deck run out in play asks; "Devam Et" refills it with the discards passed over alone, and play goes on. */
     @Test
-    public void emptyDeckAsksToContinueOrRestart() {
+    public void emptyDeckContinueRefillsFromThePassedOverDiscards() {
         MainActivity activity = Table.launch().get();
         TableFragment table = activity.gameFragment;
         List<TileState> slots = Table.slots(table);
-        List<Tile> before = new ArrayList<Tile>(table.player4.getTiles());
-        table.discardPile.addAll(table.deck);
-        table.deck.clear();
-
-        dropOn(slots.get(firstRackSlot(slots)).getImage(), slots.get(32));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertTrue(shadowOf(ask).getMessage().toString().startsWith("Taş bitti"));
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Table.idle(0);
-        assertFalse(ask.isShowing());
-        assertEquals(14, table.player4.getTiles().size());
-        for (Tile tile : before) {
-            assertFalse(table.player4.getTiles().contains(tile));
+        // A short deck, so that it runs out within a few turns.
+        table.deck.subList(8, table.deck.size()).clear();
+        for (int turn = 0; turn < 10 && !asking(); turn++) {
+            if (!table.awaitingDiscard) {
+                draw(table);
+            }
+            dropOn(slots.get(firstRackSlot(slots)).getImage(), slots.get(32));
+            untilYourTurn(table);
         }
-        assertTrue(table.deck.size() >= 47);
-
-        // Emptied again, the deck runs out at the next computer seat's turn.
-        table.discardPile.addAll(table.deck);
-        table.deck.clear();
-        int poured = table.discardPile.size();
-        Table.idle(1500);
-        ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().startsWith("Taş bitti"));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Table.idle(0);
         assertFalse(ask.isShowing());
-        assertEquals(String.valueOf(poured),
-                ((TextView) activity.findViewById(R.id.text_kalan)).getText().toString());
-        assertEquals(poured, table.deck.size() + table.discardPile.size());
-        Table.idle(3000);
+        assertFalse(table.deck.isEmpty());
+        Player[] seats = {table.player1, table.player2, table.player3};
+        for (Tile tile : table.deck) {
+            for (Player seat : seats) {
+                assertFalse(seat.getTiles().contains(tile));
+            }
+            for (int i = 0; i < 32; i++) {
+                assertFalse(slots.get(i).getImage() != null && slots.get(i).getData() == tile);
+            }
+        }
+
+        untilYourTurn(table);
         assertEquals("oyuncu4", table.activeTurn);
+        assertEquals(String.valueOf(table.deck.size()),
+                ((TextView) activity.findViewById(R.id.text_kalan)).getText().toString());
+        for (Player seat : seats) {
+            assertEquals(14, seat.getTiles().size());
+        }
+    }
+
+    /** Job 10: "Yeniden Başla" on an empty deck deals anew; its bonus check sees the new deal alone, and no old turn replays. */
+    @Test
+    public void emptyDeckRestartDealsAnew() {
+        for (int attempt = 0; attempt < 30; attempt++) {
+            ActivityController<MainActivity> controller = Table.launch();
+            MainActivity activity = controller.get();
+            TableFragment table = activity.gameFragment;
+            List<TileState> slots = Table.slots(table);
+            Player[] seats = {table.player1, table.player2, table.player3, table.player4};
+            // After a deal's bonus, every seat's new score stands one above its old one.
+            boolean bonus = table.player1.getNewScore() != table.player1.getOldScore();
+            int[] scores = new int[4];
+            for (int i = 0; i < 4; i++) {
+                scores[i] = seats[i].getOldScore();
+            }
+            List<Tile> before = new ArrayList<Tile>(table.player4.getTiles());
+            Table.idle(3000);
+            table.deck.clear();
+
+            dropOn(slots.get(firstRackSlot(slots)).getImage(), slots.get(32));
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Table.idle(0);
+            Player holder = holder(table, seats);
+            // The new deal's first turn: player1 discards heldTile to player2, which keeps it or
+            // draws instead.
+            boolean moved = isIndicator(table, table.heldTile)
+                    || holder == table.player2 && table.deck.size() < 48;
+            // A restart tells only after a deal with a bonus, where the new deal's indicator did
+            // not move and is not player1's, whose stale bonus would show alike.
+            if (!bonus || moved || holder == table.player1) {
+                continue;
+            }
+            assertFalse(ask.isShowing());
+            for (Tile tile : before) {
+                assertFalse(table.player4.getTiles().contains(tile));
+            }
+            ViewGroup bar = activity.findViewById(R.id.snackbarlocation);
+            assertEquals(holder == null ? 0 : 1, bar.getChildCount());
+            if (holder != null) {
+                assertEquals(holder == table.player4 ? "Gösterge yaptınız"
+                        : holder.getName() + "  gosterge yaptı", Table.message(activity));
+            }
+            for (int i = 0; i < 4; i++) {
+                int drop = holder == null || seats[i] == holder ? 0 : 1;
+                assertEquals(scores[i] - drop, seats[i].getOldScore());
+            }
+
+            untilYourTurn(table);
+            assertEquals("oyuncu4", table.activeTurn);
+            controller.pause();
+            controller.resume();
+            for (int i = 0; i < 3; i++) {
+                assertEquals(14, seats[i].getTiles().size());
+            }
+            return;
+        }
+        throw new AssertionError("no deal left a bonus to settle");
     }
 
     /** Job 11: the deal's indicator bonus is shown; only the touch seat's adds to the store. */
@@ -217,16 +279,8 @@ public class TableRoundTest {
             }
             String stored = storedScore(activity);
             table.resetGame();
-            // A round where the indicator already moved (discarded or drawn) says nothing.
-            Player holder = null;
-            for (Player seat : seats) {
-                for (Tile tile : seat.getTiles()) {
-                    holder = isIndicator(table, tile) ? seat : holder;
-                }
-            }
-            for (Tile tile : table.discardPile) {
-                holder = isIndicator(table, tile) ? null : holder;
-            }
+            // A round where the indicator may already have moved says nothing.
+            Player holder = moved(table) ? null : holder(table, seats);
             if (holder == table.player4) {
                 touchSeen = true;
                 assertEquals("Gösterge yaptınız", Table.message(activity));
@@ -313,6 +367,51 @@ public class TableRoundTest {
             table.paused = true;
             ShadowDialog.getLatestDialog().findViewById(R.id.bidaha).performClick();
         }
+    }
+
+    /** The seat holding the indicator tile, or null. */
+    private static Player holder(TableFragment table, Player[] seats) {
+        Player holder = null;
+        for (Player seat : seats) {
+            for (Tile tile : seat.getTiles()) {
+                holder = isIndicator(table, tile) ? seat : holder;
+            }
+        }
+        return holder;
+    }
+
+    /** Whether the deal's first turn may have moved the indicator: it was the discard, or a seat drew from the 48 left. */
+    private static boolean moved(TableFragment table) {
+        return isIndicator(table, table.heldTile) || table.deck.size() < 48;
+    }
+
+    /** Runs the computer seats until your turn comes or a dialog asks. */
+    private static void untilYourTurn(TableFragment table) {
+        for (int ms = 0; ms < 20000 && !table.activeTurn.equals("oyuncu4") && !asking(); ms += 100) {
+            Table.idle(100);
+        }
+        Table.idle(500);
+    }
+
+    private static boolean asking() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Your draw: the centre deck dropped with its centre inside a free rack slot. */
+    private static void draw(TableFragment table) {
+        List<TileState> slots = Table.slots(table);
+        int free = 2;
+        while (free % 16 < 2 || free % 16 > 13 || !slots.get(free).isEnabled()) {
+            free++;
+        }
+        View deck = table.centerDeckView;
+        TileState target = new TileState();
+        target.setIndex(slots.get(free).getIndex() + deck.getWidth() / 2);
+        target.setCount(slots.get(free).getCount() + deck.getHeight() / 2);
+        dropOn(deck, target);
+        Table.idle(400);
+        assertTrue(table.awaitingDiscard);
     }
 
     private static boolean isIndicator(TableFragment table, Tile tile) {
