@@ -28,4 +28,9 @@ public class Reference {
     public void a(a listener) {
         g.a().addChildListener(path, listener);
     }
+
+    /** The listener hears no more changes. */
+    public void b(a listener) {
+        g.a().removeChildListener(listener);
+    }
 }

@@ -74,6 +74,10 @@ public class g {
         }
     }
 
+    synchronized void removeChildListener(a listener) {
+        childListeners.remove(listener);
+    }
+
     synchronized void addValueListener(Query query, o listener) {
         valueListeners.put(listener, query);
         tellValue(listener, query);

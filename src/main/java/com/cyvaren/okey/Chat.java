@@ -75,7 +75,8 @@ public class Chat extends Service
         inputField.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Back while expanded collapses to the bubble. Fresh params reset x and y to 0.
+                // Back while expanded collapses to the bubble. Fresh params reset x and y to 0,
+                // counted from the top-left corner as in onCreate.
                 // Returning false lets the key continue to other handlers.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     layoutParams = new WindowManager.LayoutParams(
@@ -84,6 +85,7 @@ public class Chat extends Service
                             WindowManager.LayoutParams.TYPE_PHONE,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT);
+                    layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                     windowManager.updateViewLayout(floatingView, layoutParams);
                     collapseView.setVisibility(View.VISIBLE);
                     chatView.setVisibility(View.GONE);
@@ -150,7 +152,7 @@ public class Chat extends Service
         String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         com.google.firebase.database.g.a()
                 .a("aaa")
-                .a(new com.google.firebase.database.a() {
+                .a(messageListener = new com.google.firebase.database.a() {
                     @Override
                     public void a(com.google.firebase.database.b dataSnapshot, String s) {
                         Map<String, String> map = dataSnapshot.a(new com.google.firebase.database.h<Map<String, String>>() {
@@ -235,6 +237,8 @@ public class Chat extends Service
                 });
 
     }
+    /** Hears the chat's messages; onDestroy removes it. */
+    private com.google.firebase.database.a messageListener;
     int screenHeight;
     ImageView closeButton;
     private View closeView;
@@ -288,6 +292,7 @@ public class Chat extends Service
                                     WindowManager.LayoutParams.TYPE_PHONE,
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                     PixelFormat.TRANSLUCENT);
+                            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                             int offsetY = (int) (event.getRawY() - touchStartRawY);
                             int windowNewY = windowStartY + offsetY;
                             layoutParams.x =(int) event.getX();
@@ -405,10 +410,13 @@ public class Chat extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches the overlay so the window does not outlive the service.
+        // Detaches the bubble and the close target and stops hearing messages, so neither the
+        // windows nor the listener outlive the service.
         if (floatingView != null) {
             windowManager.removeView(floatingView);
         }
+        windowManager.removeView(closeView);
+        com.google.firebase.database.g.a().a("aaa").b(messageListener);
         floatingView.setVisibility(View.VISIBLE);
 
     }

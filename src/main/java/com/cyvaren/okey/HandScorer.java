@@ -404,12 +404,18 @@ public class HandScorer {
                         }
                     }
 
+                    // As in the ascending pass, two leading okeys and one tile were scored as a set
+                    // and not again here.
+                    if(sayia==2&&sayac==3)sayac=0;
                     // A descending run of 3 or more adds its length on top of any ascending score
                     // for the same group.
                     if (sayac > 2) {
                         score = sayac+score;
                         System.out.println("bitis siralama2");
                     }
+                    // A group of okeys alone leaves i on the enabled slot after it. Stepping back
+                    // lets the loop's i++ land on that slot, so the next group is scored.
+                    if (slots.get(i).isEnabled()) i--;
 
                 }
 
@@ -698,11 +704,12 @@ public class HandScorer {
                         }
                     }
 
+                    if(sayia==2&&sayac==3)sayac=0;
                     if (sayac > 2) {
                         score = sayac+score;
                         System.out.println("bitis siralama2");
                     }
-
+                    if (slots.get(i).isEnabled()) i--;
 
 
                 }

@@ -260,7 +260,6 @@ public class MainActivity extends android.support.v7.a.d
 
     @Override
     protected void onActivityResult(int request, int response, Intent data) {
-        super.onActivityResult(request, response, data);
         if(request == 5001&& 10001 == response){
             apiClient.c();
             signInButton.setVisibility(View.VISIBLE);
@@ -341,6 +340,13 @@ public class MainActivity extends android.support.v7.a.d
         startService(new Intent(this, Chat.class));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The sign-in client goes with the activity that built it.
+        apiClient.c();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

@@ -488,8 +488,10 @@ public class OkeyHandArranger {
                                         break;
                                     }
                                 }
-                                // Goes on to the next donor even when no tile of a third color was
-                                // found.
+                                // Goes on to the next donor only when no tile of a third color was
+                                // found; a pair that got its third tile is done.
+                                if (melds.get(i).size() > 2)
+                                    break;
                                 continue;
                             }
 
@@ -587,6 +589,9 @@ public class OkeyHandArranger {
                                             break;
                                         }
                                     }
+                                    // A pair that got its third tile is done, as after a run donor.
+                                    if (melds.get(i).size() > 2)
+                                        break;
                                     continue;
                                 }
                                 // If the group's number is one above the current second tile
@@ -601,6 +606,8 @@ public class OkeyHandArranger {
                                             break;
                                         }
                                     }
+                                    if (melds.get(i).size() > 2)
+                                        break;
                                 }
                             }
                         }

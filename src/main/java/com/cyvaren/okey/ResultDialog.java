@@ -235,7 +235,7 @@ public class ResultDialog {
         tv_winName.setY((float) (dialogHeight / 1.7));
         tv_winName.setGravity(Gravity.NO_GRAVITY);
         tv_winName.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogHeight / 10);
-        tv_winName.setText("");
+        tv_winName.setText("Bu eli " + winner.getName() + " Kazand\u0131");
 
         // This listener is created before dialog is assigned. That is fine, because a click can
         // only happen after show(), which comes after the assignment below.

@@ -106,6 +106,16 @@ public class RoundResultDialog {
             p1.setNewScore(p1.getOldScore() - bitisPuani);
             p4.setNewScore(p4.getOldScore() - bitisPuani);
             p3.setNewScore(p3.getOldScore());
+        } else if (finisher == p4) {
+            int bitisPuani = 2;
+            if (hasOkeyAt(p4, p4.getTiles().size() - 1, okeyTile)) {
+                bitisPuani = 4;
+            }
+
+            p1.setNewScore(p1.getOldScore() - bitisPuani);
+            p2.setNewScore(p2.getOldScore() - bitisPuani);
+            p3.setNewScore(p3.getOldScore() - bitisPuani);
+            p4.setNewScore(p4.getOldScore());
         }
 
         showDialog();

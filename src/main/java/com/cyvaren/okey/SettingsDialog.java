@@ -327,6 +327,7 @@ public class SettingsDialog {
 					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
 					editor.putString("isim4", s.toString());
 					editor.commit();
+					activity.gameFragment.playerNameView.setText(s);
 					activity.gameFragment.player4.setName(s.toString());
 				}
 			}

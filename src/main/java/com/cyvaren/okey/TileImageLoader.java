@@ -104,11 +104,12 @@ public class TileImageLoader {
     public TileImageLoader(Context context,int height,int width) {
         this.height = height;
         this.width = width;
+        // Set before the cache opens, so tiles are still drawn when it can't.
+        this.resources = context.getResources();
         try {
             this.diskCache = DiskCache.open(getCacheFile(context, "OKEYCACHLEME"), 1, 1, cacheSize);
             this.compressFormat = Bitmap.CompressFormat.PNG;
             this.compressQuality = 100;
-            this.resources = context.getResources();
             System.out.println("");
 
         } catch (IOException e) {
@@ -199,14 +200,15 @@ public class TileImageLoader {
     }
 
     /**
-     * Writes bitmap as one cache entry under url. A null editor means nothing is written; a failed
-     * write or an IOException aborts the edit, and an abort that also fails is ignored.
+     * Writes bitmap as one cache entry under url. Without a cache, or with a null editor, nothing
+     * is written; a failed write or an IOException aborts the edit, and an abort that also fails
+     * is ignored.
      */
     private void putBitmap(String url, Bitmap bitmap) {
         DiskCache.DiskCacheEditor editor = null;
 
         try {
-            editor = diskCache.edit(url);
+            editor = diskCache == null ? null : diskCache.edit(url);
             if (editor == null) {
                 return ;
             }
@@ -274,16 +276,16 @@ public class TileImageLoader {
         DiskCache.DiskCacheSnapshot snapshot = null;
         try {
             // On a miss the tile is built, stored and read back, so the view shows what was
-            // decoded from the cache.
-            snapshot = diskCache.get(tileInfo);
+            // decoded from the cache. Without a cache the built tile is shown as it is.
+            snapshot = diskCache == null ? null : diskCache.get(tileInfo);
             if (snapshot == null) {
                 bitmap = createTileBitmap(tile,imageView,flag,getTile);
                 putBitmap(tileInfo,bitmap);
-                snapshot = diskCache.get(tileInfo);
+                snapshot = diskCache == null ? null : diskCache.get(tileInfo);
             }
 
             // The stream is decoded before the finally block closes the snapshot.
-            InputStream in = snapshot.getStream(0);
+            InputStream in = snapshot == null ? null : snapshot.getStream(0);
             if (in != null) {
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in, 8 * 1024));
             }

@@ -2,23 +2,29 @@ package com.cyvaren.okey;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
 public class ChatTest {
+
+    /** The in-memory database lives as long as the test process: each test starts with no messages. */
+    @Before
+    public void noMessages() {
+        com.google.firebase.database.g.a().a("aaa").a(Collections.emptyMap());
+    }
 
     /** Job 19: received messages show the bubble, list and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
     @Test
@@ -74,16 +86,45 @@ public class ChatTest {
 
         back(chat);
 
+        // A drag in the open chat's top-right area collapses it to a bubble at the finger.
+        touch(bubble, 10, 10, 10, 10);
+        touch(bubble, 600, 20, 600, 60);
+        assertEquals(View.VISIBLE, chat.collapseView.getVisibility());
+        assertTopLeft(bubble, 600, 60);
+
         touch(bubble, 10, 10, 10, 1000);
         assertEquals(View.GONE, bubble.getVisibility());
         assertEquals("false", prefs.getString("chatacik", ""));
     }
 
-    /** Back in the input field collapses the chat to the bubble. */
+    /** A stopped chat takes its windows away and hears no more messages. */
+    @Test
+    public void destroyedChatLeavesNothingBehind() {
+        ServiceController<Chat> service = Robolectric.buildService(Chat.class).create();
+        Chat chat = service.get();
+        receive("Selam");
+        int heard = chat.messages.size();
+        assertTrue(chat.closeButton.isAttachedToWindow());
+        service.destroy();
+        assertFalse(chat.closeButton.isAttachedToWindow());
+        receive("Naber");
+        assertEquals(heard, chat.messages.size());
+    }
+
+    /** Back in the input field collapses the chat to the bubble, at the top-left corner. */
     private static void back(Chat chat) {
         chat.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, chat.collapseView.getVisibility());
         assertEquals(View.GONE, chat.chatView.getVisibility());
+        assertTopLeft(chat.inputField.getRootView(), 0, 0);
+    }
+
+    /** The bubble's window is placed x and y from the screen's top-left corner. */
+    private static void assertTopLeft(View bubble, int x, int y) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
+        assertEquals(x, params.x);
+        assertEquals(y, params.y);
     }
 
     private static String text(ViewGroup rows, int row) {

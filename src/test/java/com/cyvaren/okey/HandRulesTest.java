@@ -49,6 +49,9 @@ public class HandRulesTest {
         assertEquals(NONE, score("k13 k1 k2 . m2 m3 m4 m5 / s7 y7 k7 . y10 y11 y12 y13"));
         assertEquals(NONE, score("k5 k5 . m2 y2 . y9 y9 . s3 s3 / k11 k11 . m12 m12 . y1 y1"));
         assertEquals(NONE, score("k1 F k3 . m2 m3 m4 m5 / s7 y7 k7 . y10 y11 y12 y13"));
+        // Okey, okey, k5 is one set of three, not also a descending run: s7 y7 k8 is no set.
+        assertEquals(NONE, score("O O k5 . m2 m3 m4 m5 / s7 y7 k8 . y10 y11 y12 y13"));
+        assertEquals(NONE, score("m2 m3 m4 m5 . s7 y7 k8 / O O k5 . y10 y11 y12 y13"));
     }
 
     /** A run led by an okey must still be of one colour. */
@@ -69,7 +72,7 @@ public class HandRulesTest {
         assertSameTiles(before, p.getTiles());
     }
 
-    /** seri: OkeyHandArranger melds runs, sets and the okey, and counts a finished hand as 14. */
+    /** seri: OkeyHandArranger melds runs, sets and the okey, and counts a finished hand as 14; a pair takes one donor tile. */
     @Test
     public void okeyHandArrangerMeldsAndCounts() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
@@ -88,6 +91,12 @@ public class HandRulesTest {
         assertEquals("k5", names(p.getTiles().subList(13, 14)));
         assertEquals(13, p.getSequenceCount());
         assertSameTiles(before, p.getTiles());
+
+        // The two-tile run k5 k6 takes k4 from the group of 4s and is done: the group of 6s keeps its k6.
+        p = hand("k5 k6 k4 m4 s4 y4 k6 m6 s6 y6 m10 s12 y1 k13");
+        new OkeyHandArranger(new TableFragment(), activity, p, tile("O"), false);
+        assertEquals("[s4 m4 y4][s6 k6 m6 y6][k4 k5 k6]", groups(p));
+        assertEquals(10, p.getSequenceCount());
     }
 
     private static Tile tile(String s) {

@@ -63,9 +63,9 @@ public class ResultDialogsTest {
     @Test
     public void roundResultDialogScoring() {
         Tile okey = tile("mavi", 5, false);
-        Tile[] lastTiles = {tile("mavi", 5, true), tile("mavi", 5, false), tile("siyah", 5, false)};
-        int[][] expected = {{9, 4, 1, 10}, {5, 6, -1, 8}, {7, 4, 3, 10}};
-        for (int finisher = 0; finisher < 3; finisher++) {
+        Tile[] lastTiles = {tile("mavi", 5, true), tile("mavi", 5, false), tile("siyah", 5, false), tile("yesil", 5, false)};
+        int[][] expected = {{9, 4, 1, 10}, {5, 6, -1, 8}, {7, 4, 3, 10}, {7, 4, 1, 12}};
+        for (int finisher = 0; finisher < 4; finisher++) {
             scores(9, 6, 3, 12);
             for (int i = 0; i < 14; i++) {
                 players[finisher].getTiles().add(tile("kirmizi", i % 13 + 1, false));
@@ -78,7 +78,7 @@ public class ResultDialogsTest {
             assertEquals("Bu eli P" + (finisher + 1) + " Kazand\u0131",
                     ((TextView) dialog.findViewById(R.id.kimKazandi)).getText().toString());
         }
-        playAgain(expected[2]);
+        playAgain(expected[3]);
         scores(9, 6, 3, 12);
         new RoundResultDialog(table, okey, activity, 800, 480, players[1],
                 players[0], players[1], players[2], players[3], false);

@@ -2,6 +2,7 @@ package com.cyvaren.okey;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -44,6 +46,16 @@ public class TileImageLoaderTest {
         assertEquals(shown.getWidth(), bitmap(view).getWidth());
         assertEquals(shown.getHeight(), bitmap(view).getHeight());
         assertEquals(1, count(journal, "DIRTY " + key));
+    }
+
+    /** A disk cache that can't open (a file stands where its folder goes): the table still deals and shows its tiles. */
+    @Test
+    public void tilesShowWithoutADiskCache() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "OKEYCACHLEME").createNewFile());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(bitmap(activity.findViewById(R.id.tas1)).getWidth() > 0);
     }
 
     private static Bitmap bitmap(ImageView view) {

@@ -862,8 +862,9 @@ public class TableFragment extends l implements View.OnTouchListener {
             j++;
         }
         // Ungrouped tiles of a 14-tile hand, placed last first. The spots run from 29
-        // (discardSlotIndex − 3) down to 16 (discardSlotIndex − 16). Each test compares the number
-        // placed so far with the hand size, so a hand with fewer ungrouped tiles stops early.
+        // (discardSlotIndex − 3) down to 18, then 13 and 12, as in arrangeHand. Each test compares
+        // the number placed so far with the hand size, so a hand with fewer ungrouped tiles stops
+        // early.
         if (currentPlayer != player3) {
             if (player4.getTiles().size() - groupedTileCount > 0) {
                 TilePlacer place = new TilePlacer(tileView14, slots,
@@ -964,7 +965,7 @@ public class TableFragment extends l implements View.OnTouchListener {
             if (player4.getTiles().size() - groupedTileCount > 0) {
                 TilePlacer place = new TilePlacer(tileView2,
                         slots,
-                        discardSlotIndex - 15,
+                        discardSlotIndex - 19,
                         player4.getTiles().get(
                                 player4.getTiles().size()
                                         - 13));
@@ -973,7 +974,7 @@ public class TableFragment extends l implements View.OnTouchListener {
             if (player4.getTiles().size() - groupedTileCount > 0) {
                 TilePlacer place = new TilePlacer(tileView1,
                         slots,
-                        discardSlotIndex - 16,
+                        discardSlotIndex - 20,
                         player4.getTiles().get(
                                 player4.getTiles().size()
                                         - 14));
@@ -2115,7 +2116,6 @@ public class TableFragment extends l implements View.OnTouchListener {
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
-                mediaPlayer = new MediaPlayer();
                 int rand = new Random().nextInt(2);
                 if (rand == 0) {
                     mediaPlayer = MediaPlayer.create(activity,
@@ -2923,9 +2923,8 @@ public class TableFragment extends l implements View.OnTouchListener {
 
                     v.setX(v.getX() + xValue);
                     v.setY(v.getY() + yValue);
-                    // Only a move of more than 5 px rightward or downward cancels the flip timer.
-                    // Moves to the left or upward leave it running.
-                    if (xValue > 5 || yValue > 5) {
+                    // A move of more than 5 px in any direction cancels the flip timer.
+                    if (Math.abs(xValue) > 5 || Math.abs(yValue) > 5) {
                         turnTimer.cancel();
                     }
                 }
@@ -3046,10 +3045,9 @@ public class TableFragment extends l implements View.OnTouchListener {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
-                            mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setVolume(0.1f, 0.1f);
                             mediaPlayer = MediaPlayer.create(activity,
                                     R.raw.win);
+                            mediaPlayer.setVolume(0.1f, 0.1f);
                             mediaPlayer.start();
 
                         }
