@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * score in ScoreStore. The score is mirrored to the database when not signed in, and to the
  * leaderboard when signed in.
  */
-public class MainActivity extends android.support.v7.a.d
+public class MainActivity extends AppCompatActivity
         implements com.google.android.gms.common.api.c.b,
         com.google.android.gms.common.api.c.c_2
 {
@@ -60,7 +62,7 @@ public class MainActivity extends android.support.v7.a.d
      * The table fragment is created once and reused, so its game state survives being shown again.
      * The menu is new on every call.
      */
-    private android.support.v4.b.l createFragment() {
+    private Fragment createFragment() {
         switch (screen) {
             case 0:
                 return new MainMenuFragment();
@@ -246,11 +248,11 @@ public class MainActivity extends android.support.v7.a.d
     public void showCurrentFragment() {
         Runnable runnable = new Runnable() {
             public void run() {
-                android.support.v4.b.l currentFragment = createFragment();
-                v ft = e().a();
-                ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                ft.a(R.id.frame, currentFragment, null);
-                ft.b();
+                Fragment currentFragment = createFragment();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                ft.replace(R.id.frame, currentFragment, null);
+                ft.commit();
             }
         };
         if (runnable != null) {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -54,7 +54,7 @@ import java.util.Random;
  * player2 → player3 and back, driven by advanceTurn and the timer chains in playTurn. Every board
  * position is read from the slots list.
  */
-public class TableFragment extends l implements View.OnTouchListener {
+public class TableFragment extends Fragment implements View.OnTouchListener {
     public TextView playerNameView;
     public TextView player1NameView;
     public TextView player2NameView;
@@ -243,7 +243,7 @@ public class TableFragment extends l implements View.OnTouchListener {
     private void setupSettingsButton() {
         // Looks the button up from the root view. The click only creates a SettingsDialog, which
         // is not kept.
-        settingsButton = (ImageView) n()
+        settingsButton = (ImageView) getView()
                 .findViewById(R.id.ayarlar);
         settingsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -604,10 +604,10 @@ public class TableFragment extends l implements View.OnTouchListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         // activity is taken here, and the whole view setup uses it.
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         return inflater
                 .inflate(R.layout.activity_okey, container, false);
     }
@@ -1151,8 +1151,8 @@ public class TableFragment extends l implements View.OnTouchListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -1160,8 +1160,8 @@ public class TableFragment extends l implements View.OnTouchListener {
      * deals the first hand and starts the first turn.
      */
     @Override
-    public void a(View rootView, Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
 
         playerNameView = (TextView) rootView
                 .findViewById(R.id.tv_oyuncu_adi);
@@ -1176,7 +1176,7 @@ public class TableFragment extends l implements View.OnTouchListener {
         // as the long side. All later x positions therefore scale with screenHeight and all y
         // positions with screenWidth. On a 1920 × 1080 landscape display, screenHeight = 1920 and
         // screenWidth = 1080; the worked numbers below use that size.
-        if (h().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
         } else {
@@ -2807,7 +2807,7 @@ public class TableFragment extends l implements View.OnTouchListener {
      */
     public void showMessage(String msg) {
         Snackbar mSnackBar = Snackbar.a(
-                (CoordinatorLayout) n()
+                (CoordinatorLayout) getView()
                         .findViewById(R.id.snackbarlocation), msg,
                 0);
         View view = mSnackBar.a();

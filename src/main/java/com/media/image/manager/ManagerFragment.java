@@ -2,6 +2,8 @@ package com.media.image.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.media.image.TrimCallbacks;
 
@@ -11,7 +13,7 @@ import java.util.HashSet;
  * Forwards framework callbacks to a FragmentLifecycle and links itself under the manager fragment
  * that the registry returns for its host activity.
  */
-public class ManagerFragment extends android.support.v4.b.l {
+public class ManagerFragment extends Fragment {
     private final FragmentLifecycle lifecycle;
     private final FragmentListener lifecycleListener;
     private final HashSet<ManagerFragment> childFragments;
@@ -53,10 +55,10 @@ public class ManagerFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Register with the root fragment of the hosting activity
-        this.parentFragment = ManagerRegistry.getInstance().getManagerFragment(g().e());
+        this.parentFragment = ManagerRegistry.getInstance().getManagerFragment(((AppCompatActivity) getActivity()).getSupportFragmentManager());
         // The registry can return this very fragment when it is the root, and adding it would make
         // it its own child.
         if (this.parentFragment != this) {
@@ -69,8 +71,8 @@ public class ManagerFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Null before attaching or after this has already run, so a second call does nothing.
         if (this.parentFragment != null) {
             this.parentFragment.removeChild(this);
@@ -79,14 +81,14 @@ public class ManagerFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         this.lifecycle.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         this.lifecycle.onStop();
     }
 
@@ -100,8 +102,8 @@ public class ManagerFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         this.lifecycle.onDestroy();
     }
 }

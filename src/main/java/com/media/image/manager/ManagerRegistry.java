@@ -1,6 +1,6 @@
 package com.media.image.manager;
 
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,14 +12,14 @@ import java.util.Map;
 public class ManagerRegistry {
     private static final String TAG = "com.media.image.manager.root";
     private static final ManagerRegistry instance = new ManagerRegistry();
-    private final Map<q, ManagerFragment> pending = new HashMap<>();
+    private final Map<FragmentManager, ManagerFragment> pending = new HashMap<>();
 
     public static ManagerRegistry getInstance() {
         return instance;
     }
 
-    public ManagerFragment getManagerFragment(q fragmentManager) {
-        ManagerFragment fragment = (ManagerFragment) fragmentManager.a(TAG);
+    public ManagerFragment getManagerFragment(FragmentManager fragmentManager) {
+        ManagerFragment fragment = (ManagerFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment != null) {
             pending.remove(fragmentManager);
             return fragment;
@@ -28,7 +28,7 @@ public class ManagerRegistry {
         if (fragment == null) {
             fragment = new ManagerFragment();
             pending.put(fragmentManager, fragment);
-            fragmentManager.a().a(fragment, TAG).b();
+            fragmentManager.beginTransaction().add(fragment, TAG).commit();
         }
         return fragment;
     }

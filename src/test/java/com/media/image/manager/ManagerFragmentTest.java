@@ -34,7 +34,7 @@ public class ManagerFragmentTest {
         shadowOf(getMainLooper()).idle();
         MainActivity activity = controller.get();
         ManagerFragment fragment = new ManagerFragment();
-        activity.e().a().a(fragment, "image").b();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "image").commit();
         shadowOf(getMainLooper()).idle();
 
         ManagerFragment root = (ManagerFragment) activity.getFragmentManager()
