@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -289,10 +290,10 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
             // On other screens the press does nothing, because super is never called.
             if(screen==1) {
-                android.support.v7.a.c.a dialogBuilder = new android.support.v7.a.c.a(this);
-                dialogBuilder.a("Oyundan Çık");
-                dialogBuilder.a(true)
-                        .a("Evet", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setMessage("Oyundan Çık");
+                dialogBuilder.setCancelable(true)
+                        .setPositiveButton("Evet", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // "Evet" finishes the activity, and "Vazgeç" only dismisses the
@@ -301,13 +302,13 @@ public class MainActivity extends AppCompatActivity
                             }
                         })
 
-                        .b("Vazgeç", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Vazgeç", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                dialogBuilder.b().show();
+                dialogBuilder.create().show();
                 return;
             }
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class RoundResultDialog {
     TableFragment listener;
 
     private Activity activity;
-    private android.support.v7.a.c dialog;
+    private AlertDialog dialog;
     private Player player1, player2, player3, player4;
     private Player finisher;
     private boolean revealHands;
@@ -136,7 +137,7 @@ public class RoundResultDialog {
 
     private void showDialog() {
 
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -465,10 +466,10 @@ public class RoundResultDialog {
             }
         }
 
-        builder.b(view);
+        builder.setView(view);
 
 
-        dialog = builder.b();
+        dialog = builder.create();
 
         // The transparent window background and cleared dim leave only the inflated layout drawn,
         // without the default dialog frame or darkening behind it.

@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -2053,10 +2054,10 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         if (paused == true || deck.size() == 0) {
             if (deck.size() == 0) {
                 tileRenderer.showTile(t, selectedView, false, okeyTile, false);
-                android.support.v7.a.c.a alert1 = new android.support.v7.a.c.a(activity);
-                alert1.a(
+                AlertDialog.Builder alert1 = new AlertDialog.Builder(activity);
+                alert1.setMessage(
                         "Taş bitti köşe taşlarını birleştirip devam etmek istermisiniz");
-                alert1.a(false).a(
+                alert1.setCancelable(false).setPositiveButton(
                         "Devam Et", new android.content.DialogInterface.OnClickListener() {
 
                             @Override
@@ -2083,7 +2084,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                 dialog.cancel();
                             }
                         });
-                alert1.b(
+                alert1.setNegativeButton(
                         "Yeniden Başla",
                         new android.content.DialogInterface.OnClickListener() {
 
@@ -2104,7 +2105,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             }
 
                         });
-                alert1.b().show();
+                alert1.create().show();
             }
             pausedPlayer = p;
             pausedTile = t;
