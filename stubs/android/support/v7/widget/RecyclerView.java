@@ -1,4 +1,4 @@
-/* Stand-in for the support library's RecyclerView with its adapter (a), holder (w) and layout manager (h), on android.widget.ScrollView. */
+/* Stand-in for the support library's RecyclerView with its Adapter, ViewHolder and LayoutManager, on android.widget.ScrollView. */
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.ScrollView;
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
-    private a<?> adapter;
+    private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,14 +24,14 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Rows always stack in one column, which is what GridLayoutManager(context, 1) asks for. */
-    public void setLayoutManager(h layout) {
+    public void setLayoutManager(LayoutManager layout) {
     }
 
     /** Rows are made again without animation on a change, as a full data change does. */
-    public void setItemAnimator(ak animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         adapter.recyclerView = this;
         this.adapter = adapter;
         fill(adapter);
@@ -39,14 +39,14 @@ public class RecyclerView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adapter != null && rows.getChildCount() != adapter.a()) {
+        if (adapter != null && rows.getChildCount() != adapter.getItemCount()) {
             fill(adapter);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Scrolls so the row at this position shows, once laid out; no row there, no scroll. */
-    public void a(final int position) {
+    public void scrollToPosition(final int position) {
         post(new Runnable() {
             public void run() {
                 if (position >= 0 && position < rows.getChildCount()) {
@@ -56,29 +56,29 @@ public class RecyclerView extends ScrollView {
         });
     }
 
-    private <VH extends w> void fill(a<VH> adapter) {
+    private <VH extends ViewHolder> void fill(Adapter<VH> adapter) {
         rows.removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
-            VH holder = adapter.a(rows, adapter.a(i));
-            adapter.a(holder, i);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            VH holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
             rows.addView(holder.itemView);
         }
     }
 
     /** The adapter: item count, view type, holder creation and binding. */
-    public static abstract class a<VH extends w> {
+    public static abstract class Adapter<VH extends ViewHolder> {
         private RecyclerView recyclerView;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract int a(int position);
+        public abstract int getItemViewType(int position);
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         /** The data changed: the list shows it again. */
-        public void c() {
+        public void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.fill(this);
             }
@@ -86,15 +86,15 @@ public class RecyclerView extends ScrollView {
     }
 
     /** The holder of one row's view. */
-    public static abstract class w {
+    public static abstract class ViewHolder {
         public final View itemView;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
 
     /** The layout manager. */
-    public static abstract class h {
+    public static abstract class LayoutManager {
     }
 }

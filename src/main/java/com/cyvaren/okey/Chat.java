@@ -8,9 +8,9 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class Chat extends Service
     public List<Flag> messages=new ArrayList<>();
 
     EditText inputField;
-    RecyclerView.h layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     TextView messageText;
     RecyclerView messageList;
     Button sendButton;
@@ -121,7 +121,7 @@ public class Chat extends Service
         layoutManager =
                 new GridLayoutManager(this, 1);
         messageList.setLayoutManager(layoutManager);
-        messageList.setItemAnimator(new ak());
+        messageList.setItemAnimator(new DefaultItemAnimator());
         messageAdapter = new MessageAdapter(messageList,this);
         messageList.setAdapter(messageAdapter);
         // Full-screen drop target, kept hidden until a drag starts.
@@ -207,7 +207,7 @@ public class Chat extends Service
                             }
                             editor.commit();
                             messageAdapter.setMessages((ArrayList<Flag>) messages);
-                            messageList.a(messages.size() - 1);
+                            messageList.scrollToPosition(messages.size() - 1);
                             floatingView.setVisibility(View.VISIBLE);
                             setupDragListener();
 

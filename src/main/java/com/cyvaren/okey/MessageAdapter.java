@@ -14,7 +14,7 @@ import java.util.List;
  * Chat rows: selected messages use view type 0 and get no text, others use type 1 and show their
  * label. Both types inflate mesaj_biz.
  */
-public class MessageAdapter extends RecyclerView.a<RecyclerView.w> {
+public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Flag> messages;
     private final int selfViewType=0;
     private final int otherViewType=1;
@@ -26,25 +26,25 @@ public class MessageAdapter extends RecyclerView.a<RecyclerView.w> {
         // Keeps a reference to Chat's list, not a copy, so its changes show here. The cast throws
         // ClassCastException if the service is not a Chat.
         messages = ((Chat)gameActivity).messages;
-        rview.a(messages.size()-1);
+        rview.scrollToPosition(messages.size()-1);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return messages.get(position).isSelected() ? selfViewType : otherViewType;
     }
 
     public void setMessages(ArrayList<Flag> messages) {
         this.messages = messages;
-        c();
+        notifyDataSetChanged();
     }
 
-    public class TextHolder extends RecyclerView.w {
+    public class TextHolder extends RecyclerView.ViewHolder {
         public TextView messageText;
 
         public TextHolder(View viewText) {
@@ -53,15 +53,15 @@ public class MessageAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public class PlainHolder extends RecyclerView.w {
+    public class PlainHolder extends RecyclerView.ViewHolder {
                 public PlainHolder(View viewPlain) {
             super(viewPlain);
         }
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        RecyclerView.w holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         System.out.println("fff2"+debugTag );
         if (viewType == selfViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mesaj_biz, parent, false);
@@ -74,7 +74,7 @@ public class MessageAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only TextHolder rows get text; PlainHolder rows stay as inflated.
         if (holder instanceof TextHolder) {
                 ((TextHolder)holder).messageText.setText("" + messages.get(position).getLabel());
