@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.cyvaren.okey.R;
 
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
+
     private final CoordinatorLayout parent;
     private final TextView view;
     private final int millis;
@@ -23,22 +26,21 @@ public class Snackbar {
         view.setBackgroundColor(0xFF323232);
         int padding = (int) (14 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        // Duration 0 is the long one and -1 the short one.
-        millis = duration == -1 ? 1500 : 2750;
+        millis = duration == LENGTH_SHORT ? 1500 : 2750;
     }
 
     /** A message showing this text in the layout for the duration. */
-    public static Snackbar a(CoordinatorLayout parent, CharSequence text, int duration) {
+    public static Snackbar make(CoordinatorLayout parent, CharSequence text, int duration) {
         return new Snackbar(parent, text, duration);
     }
 
     /** The message's view, which holds the text view with id snackbar_text (here it is that view). */
-    public View a() {
+    public View getView() {
         return view;
     }
 
     /** Shows the message at the bottom of the layout and takes it away after its duration. */
-    public void b() {
+    public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         view.postDelayed(new Runnable() {

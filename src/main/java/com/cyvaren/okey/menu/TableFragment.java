@@ -2807,11 +2807,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
      * Shows the given message in a Snackbar with centered text.
      */
     public void showMessage(String msg) {
-        Snackbar mSnackBar = Snackbar.a(
+        Snackbar mSnackBar = Snackbar.make(
                 (CoordinatorLayout) getView()
                         .findViewById(R.id.snackbarlocation), msg,
-                0);
-        View view = mSnackBar.a();
+                Snackbar.LENGTH_LONG);
+        View view = mSnackBar.getView();
         TextView textView = (TextView) view
                 .findViewById(R.id.snackbar_text);
         // setTextAlignment exists from API 17 on, so older versions centre the text through
@@ -2822,7 +2822,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
-        mSnackBar.b();
+        mSnackBar.show();
     }
 
     /**
