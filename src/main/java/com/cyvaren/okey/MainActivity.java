@@ -17,7 +17,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaren.okey.data.ScoreRecord;
 import com.cyvaren.okey.data.ScoreStore;
 import com.cyvaren.okey.menu.MainMenuFragment;
@@ -190,11 +191,11 @@ public class MainActivity extends AppCompatActivity
             // commit writes synchronously before returning.
             editor.commit();
             playerId=currentPlayer.b();
-            e_2.b(getApplicationContext())
-                    .a(bannerUrl)
+            Glide.with(getApplicationContext())
+                    .load(bannerUrl)
                     .c()
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .a(avatarView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(avatarView);
             // Zero points: reconcile with the leaderboard without adding anything.
             addScore(0L,false);
             if(signInButton!=null){

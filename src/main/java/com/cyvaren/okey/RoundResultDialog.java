@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaren.okey.menu.TableFragment;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class RoundResultDialog {
         rl.setLayoutParams(rlParams);
 
         ImageView banner = (ImageView) view.findViewById(R.id.iv_istaka);
-        e_2.b(activity.getApplicationContext()).a(R.drawable.istakaa).c().a(b_2.ALL).a(banner);
+        Glide.with(activity.getApplicationContext()).load(R.drawable.istakaa).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(banner);
 
         BitmapFactory.decodeResource(activity.getResources(), R.drawable.istakaa);
 

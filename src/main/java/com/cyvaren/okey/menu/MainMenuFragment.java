@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaren.okey.MainActivity;
 import com.cyvaren.okey.R;
 import com.cyvaren.okey.SettingsDialog;
@@ -192,9 +192,9 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
         });
 
         final ImageView ArkaPlan = (ImageView) layout.findViewById(R.id.arkaplan);
-        e_2.b(activity.getApplicationContext())
-                .a(Integer.valueOf(R.drawable.arka)).c().a(b_2.ALL)
-                .a(ArkaPlan);
+        Glide.with(activity.getApplicationContext())
+                .load(R.drawable.arka).c().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(ArkaPlan);
 
         scrollLayout= (RelativeLayout) layout.findViewById(R.id.rlKaydir);
         scrollButton= (Button) layout.findViewById(R.id.disKaydirmaButon);

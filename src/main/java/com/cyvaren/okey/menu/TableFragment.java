@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvaren.okey.HandArranger;
 import com.cyvaren.okey.HandScorer;
 import com.cyvaren.okey.MainActivity;
@@ -1226,12 +1226,12 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         soz2.width = screenHeight / 13;
         ciftButton.setLayoutParams(soz2);
 
-        e_2.b(activity.getApplicationContext())
-                .a(R.drawable.seri).c().a(b_2.ALL)
-                .a(seriButton);
-        e_2.b(activity.getApplicationContext())
-                .a(R.drawable.cift).c().a(b_2.ALL)
-                .a(ciftButton);
+        Glide.with(activity.getApplicationContext())
+                .load(R.drawable.seri).c().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(seriButton);
+        Glide.with(activity.getApplicationContext())
+                .load(R.drawable.cift).c().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(ciftButton);
         tableLayout = (RelativeLayout) rootView
                 .findViewById(R.id.rlHepsi);
         tableLayout.setSoundEffectsEnabled(false);
@@ -1405,9 +1405,9 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                 activity, player3, okeyTile, true);
         OkeyHandArranger arrange4 = new OkeyHandArranger(TableFragment.this,
                 activity, player4, okeyTile, true);
-        e_2.b(activity.getApplicationContext())
-                .a(R.drawable.okey_masa).c().a(b_2.ALL)
-                .a(tableBackground);
+        Glide.with(activity.getApplicationContext())
+                .load(R.drawable.okey_masa).c().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(tableBackground);
         player1Layout = (RelativeLayout) rootView
                 .findViewById(R.id.oyuncu1istaka);
         player2Layout = (RelativeLayout) rootView
