@@ -23,9 +23,14 @@ import com.cyvaren.okey.data.ScoreRecord;
 import com.cyvaren.okey.data.ScoreStore;
 import com.cyvaren.okey.menu.MainMenuFragment;
 import com.cyvaren.okey.menu.TableFragment;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.games.d_2;
-import com.google.android.gms.games.h_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
 import java.util.HashMap;
 
@@ -35,13 +40,13 @@ import java.util.HashMap;
  * leaderboard when signed in.
  */
 public class MainActivity extends AppCompatActivity
-        implements com.google.android.gms.common.api.c.b,
-        com.google.android.gms.common.api.c.c_2
+        implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener
 {
     public SignInButton signInButton;
     public ImageView avatarView;
     public TextView scoreView;
-    public com.google.android.gms.common.api.c apiClient;
+    public GoogleApiClient apiClient;
     public TableFragment gameFragment;
 
     private Handler mainHandler;
@@ -112,25 +117,25 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void run() {
                 try{
-                  d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), 2, 0).a(new com.google.android.gms.common.api.h<com.google.android.gms.games.d.m.b>(){
+                  Games.Leaderboards.loadCurrentPlayerLeaderboardScore(apiClient, getString(R.string.leaderboard_best_score), 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>(){
                         @Override
-                        public void a(com.google.android.gms.games.d.m.b loadPlayerScoreResult) {
+                        public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
                            if (loadPlayerScoreResult!=null){
                                // Status 0 with a score reconciles the record. Status 0 without a
                                // score, or status 4, submits 0.
-                               if(loadPlayerScoreResult.b().e()==0){
-                                   if(loadPlayerScoreResult.c()!=null){
-                                       final long puan3=loadPlayerScoreResult.c().e();
+                               if(loadPlayerScoreResult.getStatus().getStatusCode()==0){
+                                   if(loadPlayerScoreResult.getScore()!=null){
+                                       final long puan3=loadPlayerScoreResult.getScore().getRawScore();
                                        // Reconcile the stored score with the player's leaderboard score
                                        if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())<puan3&&puan3>0){
                                            scoreRecord.setScore(String.valueOf(puan3));
                                            scoreStore.save(scoreRecord);
                                        }else if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())>puan3){
-                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
+                                           Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
                                        }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3==0){
                                            scoreRecord.setPlayerId(playerId);
                                            scoreStore.save(scoreRecord);
-                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
+                                           Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
                                        }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3>Long.parseLong(scoreRecord.getScore())){
                                            scoreRecord.setScore(String.valueOf(puan3));
                                            scoreRecord.setPlayerId(playerId);
@@ -142,10 +147,10 @@ public class MainActivity extends AppCompatActivity
                                        }
                                    }else {
 
-                                       d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
+                                       Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
                                    }
-                               }else if(4==loadPlayerScoreResult.b().e()){
-                                   d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
+                               }else if(4==loadPlayerScoreResult.getStatus().getStatusCode()){
+                                   Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong("0"));
                                }
                                // Points are added only to a record owned by this player, including
                                // one claimed just above. A call with 0 points only reconciles.
@@ -157,7 +162,7 @@ public class MainActivity extends AppCompatActivity
                                            // For example, record 300 plus 40 with a bonus submits
                                            // and saves 380.
                                            long UclocalPuan = Long.parseLong(scoreRecord.getScore())+puan446;
-                                           d_2.j.a(apiClient, getString(R.string.leaderboard_best_score), Long.valueOf(UclocalPuan));
+                                           Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.valueOf(UclocalPuan));
                                            scoreRecord.setScore(String.valueOf(UclocalPuan));
                                            scoreStore.save(scoreRecord);
                                }
@@ -179,18 +184,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         scoreRecord = scoreStore.load();
-        h_2 currentPlayer = d_2.o.a(apiClient);
+        Player currentPlayer = Games.Players.getCurrentPlayer(apiClient);
         if(currentPlayer!=null) {
-            playerName = currentPlayer.c();
+            playerName = currentPlayer.getDisplayName();
             bannerUrl = currentPlayer.getBannerImageLandscapeUrl();
             SharedPreferences sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("isim4", playerName);
             // commit writes synchronously before returning.
             editor.commit();
-            playerId=currentPlayer.b();
+            playerId=currentPlayer.getPlayerId();
             Glide.with(getApplicationContext())
                     .load(bannerUrl)
                     .c()
@@ -208,7 +213,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // resolving blocks a second resolution until onActivityResult with 9001 clears it. The
         // button is shown on every non-resolving path.
         if (!resolving){
@@ -217,7 +222,7 @@ public class MainActivity extends AppCompatActivity
                 signInRequested=false;
                 resolving=true;
                 // 9001 is the request code that onActivityResult matches for this resolution.
-                if(!com.google.a.a.a.a.a(MainActivity.this,apiClient,connectionResult,9001,R.string.signin_other_error)){
+                if(!BaseGameUtils.resolveConnectionFailure(MainActivity.this,apiClient,connectionResult,9001,R.string.signin_other_error)){
                     signInButton.setVisibility(View.VISIBLE);
                     resolving = false;
                 }
@@ -228,19 +233,19 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void b(int cause) {
-        apiClient.b();
+    public void onConnectionSuspended(int cause) {
+        apiClient.connect();
     }
 
     public boolean isSignedIn() {
         // False when apiClient is null.
-        return !(apiClient == null || !apiClient.d());
+        return !(apiClient == null || !apiClient.isConnected());
     }
 
     public void showLeaderboard() {
         if(isSignedIn()) {
             // Request code 5001; a response of 10001 from it is handled in onActivityResult.
-            startActivityForResult(d_2.j.a(apiClient), 5001);
+            startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(apiClient), 5001);
         }
     }
 
@@ -265,21 +270,20 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int request, int response, Intent data) {
         if(request == 5001&& 10001 == response){
-            apiClient.c();
+            apiClient.disconnect();
             signInButton.setVisibility(View.VISIBLE);
         }else{
             if(response ==10001&&request == 5001){
-                apiClient.c();
+                apiClient.disconnect();
             }
             if(request == 9001) {
                 signInRequested =false;
                 resolving=false;
-                // -1 is Activity.RESULT_OK.
-                if (response==-1){
-                    apiClient.b();
+                if (response==RESULT_OK){
+                    apiClient.connect();
                 }else {
                     signInButton.setVisibility(View.VISIBLE);
-                    com.google.a.a.a.a.a(MainActivity.this, request, response, R.string.signin_other_error);
+                    BaseGameUtils.showActivityResultError(MainActivity.this, request, response, R.string.signin_other_error);
                 }
             } else {
                 super.onActivityResult(request, response, data);
@@ -331,11 +335,11 @@ public class MainActivity extends AppCompatActivity
             scoreStore=new ScoreStore(this);
         }
         scoreRecord = scoreStore.load();
-        apiClient = new com.google.android.gms.common.api.c.a(this)
-                .a((com.google.android.gms.common.api.c.b) this)
-                .a((com.google.android.gms.common.api.c.c_2) this)
-                .a(d_2.c_3)
-                .a(d_2.b).b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES).build();
         // Starts directly on the table screen.
         screen=1;
         showCurrentFragment();
@@ -348,7 +352,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         // The sign-in client goes with the activity that built it.
-        apiClient.c();
+        apiClient.disconnect();
         super.onDestroy();
     }
 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.cyvaren.okey.data.ScoreRecord;
 import com.cyvaren.okey.data.ScoreStore;
-import com.google.android.gms.games.d_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.Games;
 import com.google.firebase.database.b;
 import com.google.firebase.database.c;
 import com.google.firebase.database.g;
@@ -45,7 +46,7 @@ public class MainActivityTest {
         activity.showCurrentFragment();
         idle(1000);
         save("0", "120");
-        d_2.j.a(activity.apiClient, board(), 0);
+        Games.Leaderboards.submitScore(activity.apiClient, board(), 0);
         activity.findViewById(R.id.sign_in_button).performClick();
         settle();
         assertEquals("Player", activity.getSharedPreferences("MyPrefs", 0).getString("isim4", ""));
@@ -56,7 +57,7 @@ public class MainActivityTest {
         assertRecord("local", "150", 150);
         activity.findViewById(R.id.rlPuan).performClick();
         assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        activity.a(new com.google.android.gms.common.a_2());
+        activity.onConnectionFailed(new ConnectionResult());
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
     }
 
@@ -103,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void addScoreSignedInReconciles() throws InterruptedException {
         launch();
-        activity.apiClient.b();
+        activity.apiClient.connect();
         settle();
         // Owned, leaderboard higher: the record takes it, then the doubled points are added.
         reconcile("local", "100", 300, 10, true);
@@ -160,7 +161,7 @@ public class MainActivityTest {
     private void reconcile(String playerId, String score, long board, long points, boolean bonus)
             throws InterruptedException {
         save(playerId, score);
-        d_2.j.a(activity.apiClient, board(), board);
+        Games.Leaderboards.submitScore(activity.apiClient, board(), board);
         activity.addScore(points, bonus);
         settle();
     }
@@ -170,7 +171,8 @@ public class MainActivityTest {
         assertEquals(playerId, record.getPlayerId());
         assertEquals(score, record.getScore());
         long[] submitted = {-1};
-        d_2.j.a(activity.apiClient, board(), 2, 0).a(result -> submitted[0] = result.c().e());
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.apiClient, board(), 2, 0)
+                .setResultCallback(result -> submitted[0] = result.getScore().getRawScore());
         idle(0);
         assertEquals(board, submitted[0]);
     }

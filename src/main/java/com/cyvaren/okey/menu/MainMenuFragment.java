@@ -161,7 +161,7 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
             {
                 activity.signInButton.setVisibility(View.GONE);
                 activity.signInRequested = true;
-                activity.apiClient.b();
+                activity.apiClient.connect();
             }
         });
         activity.signInButton.setSize(SignInButton.SIZE_ICON_ONLY);

@@ -11,10 +11,10 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    public void a(final h<R> callback) {
+    public void setResultCallback(final ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Play services request status; e() is its code, 0 for success. */
+/* Stand-in for the Google Play services request status; getStatusCode() is its code, 0 for success. */
 package com.google.android.gms.common.api;
 
 public class Status {
@@ -8,7 +8,7 @@ public class Status {
         this.code = code;
     }
 
-    public int e() {
+    public int getStatusCode() {
         return code;
     }
 }

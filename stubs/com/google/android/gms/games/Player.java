@@ -1,22 +1,22 @@
-/* Stand-in for a Google Play games player (obfuscated name h_2). */
+/* Stand-in for a Google Play games player. */
 package com.google.android.gms.games;
 
-public class h_2 {
+public class Player {
     private final String id;
     private final String name;
     private final String bannerUrl;
 
-    h_2(String id, String name, String bannerUrl) {
+    Player(String id, String name, String bannerUrl) {
         this.id = id;
         this.name = name;
         this.bannerUrl = bannerUrl;
     }
 
-    public String b() {
+    public String getPlayerId() {
         return id;
     }
 
-    public String c() {
+    public String getDisplayName() {
         return name;
     }
 
