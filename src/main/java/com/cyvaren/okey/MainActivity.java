@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity
         // while paused.
         if ((screen == 1) && (gameFragment != null)) {
             if (gameFragment.bannerAd != null) {
-                gameFragment.bannerAd.b();
+                gameFragment.bannerAd.pause();
             }
             if (gameFragment.touchedView != null) {
                     gameFragment.returnToSlot(gameFragment.touchedView);
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         if ((screen == 1) && (gameFragment != null)) {
                     if (gameFragment.bannerAd != null) {
-                        gameFragment.bannerAd.a();
+                        gameFragment.bannerAd.resume();
                     }
                     gameFragment.paused = false;
                     // Replays the turn held back during the pause, then clears it so it runs

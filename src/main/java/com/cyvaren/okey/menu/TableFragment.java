@@ -41,9 +41,10 @@ import com.cyvaren.okey.TileImageLoader;
 import com.cyvaren.okey.TileLayout;
 import com.cyvaren.okey.TilePlacer;
 import com.cyvaren.okey.TileState;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,7 +236,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     int spareCounter = 0;
     private RelativeLayout tableLayout;
     private TileImageLoader tileRenderer;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private MainActivity activity;
 
     /**
@@ -594,13 +595,13 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     }
 
     public void loadAd() {
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void showAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -1283,34 +1284,34 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             soundOn = 0;
         }
         bannerAd = (AdView) rootView.findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a(int e) {
-                super.a(e);
+            public void onAdFailedToLoad(int e) {
+                super.onAdFailedToLoad(e);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Puts the banner's bottom edge at a quarter of the short side. With 1080 / 4 =
                 // 270, a 90 px banner starts at y 180.
                 bannerAd.setY((screenWidth / 4) - bannerAd.getHeight());
@@ -1485,21 +1486,21 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             }
         }
 
-        interstitialAd = new g(activity);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         loadAd();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
         // One size is used for every tile view, the four discard views, the center deck, the

@@ -26,7 +26,7 @@ import com.cyvaren.okey.Tile;
 import com.cyvaren.okey.TilePlacer;
 import com.cyvaren.okey.TileState;
 import com.cyvaren.okey.data.ScoreStore;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -351,8 +351,8 @@ public class TableRoundTest {
                 table.bannerAd.getY(), 0);
         Field field = TableFragment.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        g interstitial = (g) field.get(table);
-        assertTrue(interstitial.a());
+        InterstitialAd interstitial = (InterstitialAd) field.get(table);
+        assertTrue(interstitial.isLoaded());
 
         boolean[] shows = {true, false, true};
         for (boolean show : shows) {
@@ -360,9 +360,9 @@ public class TableRoundTest {
             table.awaitingDiscard = true;
             plantWinningHand(table);
             dropOn(Table.slots(table).get(25).getImage(), Table.slots(table).get(37));
-            assertEquals(show, !interstitial.a());
+            assertEquals(show, !interstitial.isLoaded());
             Table.idle(100);
-            assertTrue(interstitial.a());
+            assertTrue(interstitial.isLoaded());
             // Held like a paused game, so the computer seats wait while the next hand is planted.
             table.paused = true;
             ShadowDialog.getLatestDialog().findViewById(R.id.bidaha).performClick();
