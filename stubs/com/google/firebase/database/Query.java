@@ -17,12 +17,12 @@ public class Query {
         this.limit = limit;
     }
 
-    public Query a(int n) {
+    public Query limitToLast(int n) {
         return new Query(path, orderBy, n);
     }
 
-    public void a(o listener) {
-        g.a().addValueListener(this, listener);
+    public void addValueEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().addValueListener(this, listener);
     }
 
     /** The children in key order, sorted (stably) by the order-by child's value, of which the last limit are kept. */

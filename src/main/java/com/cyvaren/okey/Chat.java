@@ -23,6 +23,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,10 +113,10 @@ public class Chat extends Service
 
                     details.put("message", inputField.getText().toString());
 
-                    com.google.firebase.database.g.a()
-                            .a("aaa")
-                            .a()
-                            .a(details);
+                    FirebaseDatabase.getInstance()
+                            .getReference("aaa")
+                            .push()
+                            .setValue(details);
 
                     inputField.setText("");
 
@@ -150,12 +156,12 @@ public class Chat extends Service
             floatingView.setVisibility(View.VISIBLE);
         }
         String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        com.google.firebase.database.g.a()
-                .a("aaa")
-                .a(messageListener = new com.google.firebase.database.a() {
+        FirebaseDatabase.getInstance()
+                .getReference("aaa")
+                .addChildEventListener(messageListener = new ChildEventListener() {
                     @Override
-                    public void a(com.google.firebase.database.b dataSnapshot, String s) {
-                        Map<String, String> map = dataSnapshot.a(new com.google.firebase.database.h<Map<String, String>>() {
+                    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                        Map<String, String> map = dataSnapshot.getValue(new GenericTypeIndicator<Map<String, String>>() {
                         });
 
                         String message = map.get("message").toString();
@@ -216,29 +222,29 @@ public class Chat extends Service
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.b dataSnapshot, String s) {
+                    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
                     }
 
                     @Override
-                    public void a(com.google.firebase.database.b dataSnapshot) {
+                    public void onChildRemoved(DataSnapshot dataSnapshot) {
 
                     }
 
                     @Override
-                    public void c(com.google.firebase.database.b dataSnapshot, String s) {
+                    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
                     }
 
                     @Override
-                    public void a(com.google.firebase.database.c databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });
 
     }
     /** Hears the chat's messages; onDestroy removes it. */
-    private com.google.firebase.database.a messageListener;
+    private ChildEventListener messageListener;
     int screenHeight;
     ImageView closeButton;
     private View closeView;
@@ -416,7 +422,7 @@ public class Chat extends Service
             windowManager.removeView(floatingView);
         }
         windowManager.removeView(closeView);
-        com.google.firebase.database.g.a().a("aaa").b(messageListener);
+        FirebaseDatabase.getInstance().getReference("aaa").removeEventListener(messageListener);
         floatingView.setVisibility(View.VISIBLE);
 
     }

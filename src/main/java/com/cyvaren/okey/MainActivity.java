@@ -31,6 +31,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.example.games.basegameutils.BaseGameUtils;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 
@@ -103,7 +104,7 @@ public class MainActivity extends AppCompatActivity
                 long Ucpuan = Long.parseLong(scoreRecord.getScore())+point;
                 final String Autype = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The total is written as a string under the device's ANDROID_ID inside "skor".
-                com.google.firebase.database.g.a().a("skor").a("" + Autype).a(new HashMap<String, Object>() {{
+                FirebaseDatabase.getInstance().getReference("skor").child("" + Autype).setValue(new HashMap<String, Object>() {{
                     put("score", "" +Ucpuan);
                 }});
                 scoreRecord.setScore(String.valueOf(Ucpuan));

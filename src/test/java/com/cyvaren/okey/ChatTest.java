@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.time.Duration;
 import java.util.Collections;
 
@@ -36,7 +38,7 @@ public class ChatTest {
     /** The in-memory database lives as long as the test process: each test starts with no messages. */
     @Before
     public void noMessages() {
-        com.google.firebase.database.g.a().a("aaa").a(Collections.emptyMap());
+        FirebaseDatabase.getInstance().getReference("aaa").setValue(Collections.emptyMap());
     }
 
     /** Job 19: received messages show the bubble, list and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
@@ -133,7 +135,7 @@ public class ChatTest {
 
     /** Another player's message arriving in the database. */
     private static void receive(String message) {
-        com.google.firebase.database.g.a().a("aaa").a().a(Collections.singletonMap("message", message));
+        FirebaseDatabase.getInstance().getReference("aaa").push().setValue(Collections.singletonMap("message", message));
         idle();
     }
 

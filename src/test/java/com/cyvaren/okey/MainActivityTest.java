@@ -12,11 +12,11 @@ import com.cyvaren.okey.data.ScoreRecord;
 import com.cyvaren.okey.data.ScoreStore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
-import com.google.firebase.database.b;
-import com.google.firebase.database.c;
-import com.google.firebase.database.g;
-import com.google.firebase.database.h;
-import com.google.firebase.database.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MainActivityTest {
     public void topScoresLoggedInOrder() {
         for (int i = 0; i < 30; i++) {
             final String score = "" + (9999990 + i);
-            g.a().a("skor").a("t" + (29 - i)).a(new HashMap<String, Object>() {{
+            FirebaseDatabase.getInstance().getReference("skor").child("t" + (29 - i)).setValue(new HashMap<String, Object>() {{
                 put("score", score);
             }});
         }
@@ -181,15 +181,15 @@ public class MainActivityTest {
     private String stored() {
         String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Object[] value = {null};
-        g.a().a("skor").a("" + id).b("score").a(new o() {
+        FirebaseDatabase.getInstance().getReference("skor").child("" + id).orderByChild("score").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(b snapshot) {
-                value[0] = ((Map<?, ?>) snapshot.a(new h<Object>() {
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = ((Map<?, ?>) snapshot.getValue(new GenericTypeIndicator<Object>() {
                 })).get("score");
             }
 
             @Override
-            public void a(c error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         idle(0);

@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase Realtime Database snapshot (obfuscated name b): a copy of a stored value. */
+/* Stand-in for the Firebase Realtime Database snapshot: a copy of a stored value. */
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
@@ -7,25 +7,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class b {
+public class DataSnapshot {
     private final Object value;
 
-    b(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
-    public Iterable<b> c() {
-        List<b> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Object child : ((Map<?, ?>) value).values()) {
-                children.add(new b(child));
+                children.add(new DataSnapshot(child));
             }
         }
         return children;
     }
 
     /** Makes a T with its no-argument constructor and sets its declared fields named like the stored map's keys. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         Map<?, ?> map = (Map<?, ?>) value;
         try {
             Constructor<T> constructor = type.getDeclaredConstructor();
@@ -44,7 +44,7 @@ public class b {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(h<T> type) {
+    public <T> T getValue(GenericTypeIndicator<T> type) {
         return (T) value;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Firebase Realtime Database (obfuscated name g): one in-memory tree of maps shared by the
+ * Stand-in for the Firebase Realtime Database: one in-memory tree of maps shared by the
  * process, children kept in key order. Listeners hear copies of the stored values, on the main thread.
  */
 package com.google.firebase.database;
@@ -12,21 +12,21 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class g {
-    private static final g INSTANCE = new g();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     private final TreeMap<String, Object> root = new TreeMap<>();
-    private final Map<a, String> childListeners = new LinkedHashMap<>();
-    private final Map<o, Query> valueListeners = new LinkedHashMap<>();
+    private final Map<ChildEventListener, String> childListeners = new LinkedHashMap<>();
+    private final Map<ValueEventListener, Query> valueListeners = new LinkedHashMap<>();
     private long lastPushTime;
     private int pushCount;
 
-    public static g a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
-    public Reference a(String path) {
-        return new Reference(path);
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
     }
 
     /** Milliseconds then a count within the same millisecond, both fixed width, so keys sort in push order. */
@@ -39,8 +39,8 @@ public class g {
 
     /** Child listeners hear writes below their path; value listeners hear writes at, below or above theirs. */
     synchronized void set(String path, Object value) {
-        Map<a, Boolean> added = new LinkedHashMap<>();
-        for (Map.Entry<a, String> entry : childListeners.entrySet()) {
+        Map<ChildEventListener, Boolean> added = new LinkedHashMap<>();
+        for (Map.Entry<ChildEventListener, String> entry : childListeners.entrySet()) {
             String key = childKey(entry.getValue(), path);
             if (key != null) {
                 added.put(entry.getKey(), !node(entry.getValue()).containsKey(key));
@@ -55,11 +55,11 @@ public class g {
             parent = asMap(parent.get(keys[i]));
         }
         parent.put(keys[keys.length - 1], copy(value));
-        for (Map.Entry<a, Boolean> entry : added.entrySet()) {
+        for (Map.Entry<ChildEventListener, Boolean> entry : added.entrySet()) {
             String listenerPath = childListeners.get(entry.getKey());
             tellChild(entry.getKey(), listenerPath, childKey(listenerPath, path), entry.getValue());
         }
-        for (Map.Entry<o, Query> entry : valueListeners.entrySet()) {
+        for (Map.Entry<ValueEventListener, Query> entry : valueListeners.entrySet()) {
             String listenerPath = entry.getValue().path;
             if (path.equals(listenerPath) || childKey(listenerPath, path) != null || childKey(path, listenerPath) != null) {
                 tellValue(entry.getKey(), entry.getValue());
@@ -67,42 +67,42 @@ public class g {
         }
     }
 
-    synchronized void addChildListener(String path, a listener) {
+    synchronized void addChildListener(String path, ChildEventListener listener) {
         childListeners.put(listener, path);
         for (String key : node(path).keySet()) {
             tellChild(listener, path, key, true);
         }
     }
 
-    synchronized void removeChildListener(a listener) {
+    synchronized void removeChildListener(ChildEventListener listener) {
         childListeners.remove(listener);
     }
 
-    synchronized void addValueListener(Query query, o listener) {
+    synchronized void addValueListener(Query query, ValueEventListener listener) {
         valueListeners.put(listener, query);
         tellValue(listener, query);
     }
 
-    private void tellChild(final a listener, String path, String key, final boolean added) {
+    private void tellChild(final ChildEventListener listener, String path, String key, final boolean added) {
         TreeMap<String, Object> children = node(path);
-        final b snapshot = new b(copy(children.get(key)));
+        final DataSnapshot snapshot = new DataSnapshot(copy(children.get(key)));
         final String previousKey = children.lowerKey(key);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (added) {
-                    listener.a(snapshot, previousKey);
+                    listener.onChildAdded(snapshot, previousKey);
                 } else {
-                    listener.b(snapshot, previousKey);
+                    listener.onChildChanged(snapshot, previousKey);
                 }
             }
         });
     }
 
-    private void tellValue(final o listener, Query query) {
-        final b snapshot = new b(query.select(asMap(copy(node(query.path)))));
+    private void tellValue(final ValueEventListener listener, Query query) {
+        final DataSnapshot snapshot = new DataSnapshot(query.select(asMap(copy(node(query.path)))));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(snapshot);
+                listener.onDataChange(snapshot);
             }
         });
     }
