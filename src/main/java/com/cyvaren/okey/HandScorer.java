@@ -31,9 +31,9 @@ public class HandScorer {
         // The image is checked first, so this method reads getData only for slots that have an
         // image.
         if (slots.get(index).getImage() != null)
-            if ((okey.getNumber()== slots.get(index).getData().getNumber())) {
-                if ((okey.getColor() == slots.get(index).getData().getColor())) {
-                    if ((!slots.get(index).getData().isPicked())) {
+            if (okey.getNumber()== slots.get(index).getData().getNumber()) {
+                if (okey.getColor() == slots.get(index).getData().getColor()) {
+                    if (!slots.get(index).getData().isPicked()) {
                         isokey = true;
                         System.out.println("bitis okey var" + index);
                     }
@@ -54,7 +54,7 @@ public class HandScorer {
         // First row: group starts are looked for at slots 1 to 13. The count below may read up to
         // 12 slots past i, so the slots are read as far as index 25 here when no enabled slot
         // comes sooner.
-        for (int i = (1); i < (14); i++) {
+        for (int i = 1; i < 14; i++) {
 
             if (slots.get(i).isEnabled()) {
                 // The enabled slot at i is not part of the group. The group is the slots after it.
@@ -74,7 +74,7 @@ public class HandScorer {
 
                     // Only groups of 2 to 4 slots are tested as a set or pair. Every group, these
                     // included, still goes through the sequence checks below.
-                    if ( (havuz) > 1&&havuz<5)
+                    if (havuz > 1&&havuz<5)
                     {
                         boolean pair=false;boolean intrusion=false;int sayi=0;
 
@@ -164,8 +164,8 @@ public class HandScorer {
                     // Tiles after the first must share its colour unless they are okeys. One
                     // mismatch sets kayac to -23 and cancels both sequence checks: red 4, red 5,
                     // blue 6 scores no sequence.
-                    for (int n=0; n < (kayac - 1); n++)
-                    {   if((!(slots.get(n+i + 1).getData().getColor()).equalsIgnoreCase(color))&&(!isOkeyAt(i+n+1)))
+                    for (int n=0; n < kayac - 1; n++)
+                    {   if(!slots.get(n+i + 1).getData().getColor().equalsIgnoreCase(color)&&!isOkeyAt(i+n+1))
                     {kayac=-23;n=500;}}//exit loop
 
                     // With two leading okeys, a first tile of 1 or 2 stops the ascending check at
@@ -311,14 +311,14 @@ public class HandScorer {
 
                     //then count the descending sequence from the same start
                     sayac=0;
-                    System.out.println(("bitis hata ayiklama 5 "+sayac));
+                    System.out.println("bitis hata ayiklama 5 "+sayac);
                     // Moves i back over the leading okeys to the group's first slot, so the
                     // descending pass skips and counts them again.
                     i=i-sayia;
                     if (isOkeyAt(i)) {
                         i++;
                         sayac=1;
-                        System.out.println(("bitis hata ayiklama 6 "+sayac));
+                        System.out.println("bitis hata ayiklama 6 "+sayac);
                         if (isOkeyAt(i)) {
                             i++;
                             sayac=2;
@@ -327,7 +327,7 @@ public class HandScorer {
                     System.out.println("kayac2"+kayac);
                     // Counts the first non-okey tile, as the ascending pass does.
                     sayac=sayac+1;
-                    System.out.println(("bitis hata ayiklama 7 "+sayac));
+                    System.out.println("bitis hata ayiklama 7 "+sayac);
                     // With two leading okeys, a first tile of 13 gets no descending check.
                     if((sayia==2)&&(deger==13)){kayac=0;}
                     // Without leading okeys, a 1 is taken as 14 so the run can go down from 13: 1,
@@ -338,18 +338,18 @@ public class HandScorer {
                     if (kayac > 1) {
                         if ((slots.get(i + 1).getData().getNumber() == (deger - 1))||isOkeyAt(i + 1)) {
                             sayac++;
-                            System.out.println(("bitis hata ayiklama 8 "+sayac));
+                            System.out.println("bitis hata ayiklama 8 "+sayac);
                             System.out.println("bitis kontrol1");
                             if (kayac > 2) {
                                 if((slots.get(i + 2).getData().getNumber() == (deger - 2))||isOkeyAt(i + 2)) {
                                     sayac++;
-                                    System.out.println(("bitis hata ayiklama 9 "+sayac+"kayac"+kayac+"deger"+(slots.get(i + 2).getData().getNumber())));
+                                    System.out.println("bitis hata ayiklama 9 "+sayac+"kayac"+kayac+"deger"+slots.get(i + 2).getData().getNumber());
 
                                     if (kayac > 3) {
                                         if ((slots.get(i + 3).getData().getNumber() == (deger - 3))||isOkeyAt(i + 3))
                                         {
                                             sayac++;
-                                            System.out.println(("bitis hata ayiklama 10 "+sayac));
+                                            System.out.println("bitis hata ayiklama 10 "+sayac);
                                             if (kayac > 4) {
                                                 if ((slots.get(i + 4).getData().getNumber() == (deger - 4))||isOkeyAt(i + 4))
                                                 {
@@ -436,7 +436,7 @@ public class HandScorer {
                         else k=20;
                     }
 
-                    if ( (havuz) > 1&&havuz<5)
+                    if (havuz > 1&&havuz<5)
                     {
                         boolean pair=false;boolean intrusion=false;int sayi=0;
                         HashMap<String, String> color = new HashMap<>();
@@ -493,8 +493,8 @@ public class HandScorer {
 
                     //all tiles should have the colour of the first tile, compare them with the first one
                     String color=slots.get(i).getData().getColor();
-                    for (int n=0; n < (kayac - 1); n++)
-                    {   if((!(slots.get(n+i + 1).getData().getColor()).equalsIgnoreCase(color))&&(!isOkeyAt(i+n+1)))
+                    for (int n=0; n < kayac - 1; n++)
+                    {   if(!slots.get(n+i + 1).getData().getColor().equalsIgnoreCase(color)&&!isOkeyAt(i+n+1))
                     {kayac=-23;n=500;}}//exit loop
 
                     if(sayac==2&&slots.get(i).getData().getNumber()==1)                    {kayac=0;}
@@ -623,12 +623,12 @@ public class HandScorer {
 
                     //then count the descending sequence from the same start
                     sayac=0;
-                    System.out.println(("bitis hata ayiklama 5 "+sayac));
+                    System.out.println("bitis hata ayiklama 5 "+sayac);
                     i=i-sayia;
                     if (isOkeyAt(i)) {
                         i++;
                         sayac=1;
-                        System.out.println(("bitis hata ayiklama 6 "+sayac));
+                        System.out.println("bitis hata ayiklama 6 "+sayac);
                         if (isOkeyAt(i)) {
                             i++;
                             sayac=2;
@@ -636,24 +636,24 @@ public class HandScorer {
                     }
                     System.out.println("kayac2"+kayac);
                     sayac=sayac+1;
-                    System.out.println(("bitis hata ayiklama 7 "+sayac));
+                    System.out.println("bitis hata ayiklama 7 "+sayac);
                     if((sayia==2)&&(deger==13)){kayac=0;}
                     if((deger==1)&&(sayia==0)){deger=14;}
                     if (kayac > 1) {
                         if ((slots.get(i + 1).getData().getNumber() == (deger - 1))||isOkeyAt(i + 1)) {
                             sayac++;
-                            System.out.println(("bitis hata ayiklama 8 "+sayac));
+                            System.out.println("bitis hata ayiklama 8 "+sayac);
                             System.out.println("bitis kontrol1");
                             if(kayac>2)
                                 if ((slots.get(i + 2).getData().getNumber() == (deger - 2))||isOkeyAt(i + 2)) {
                                     sayac++;
-                                    System.out.println(("bitis hata ayiklama 9 "+sayac+"kayac"+kayac+"deger"+(slots.get(i + 2).getData().getNumber())));
+                                    System.out.println("bitis hata ayiklama 9 "+sayac+"kayac"+kayac+"deger"+slots.get(i + 2).getData().getNumber());
 
                                     if(kayac>3)
                                         if ((slots.get(i + 3).getData().getNumber() == (deger - 3))||isOkeyAt(i + 3))
                                         {
                                             sayac++;
-                                            System.out.println(("bitis hata ayiklama 10 "+sayac));
+                                            System.out.println("bitis hata ayiklama 10 "+sayac);
                                             if(kayac>4)
                                                 if ((slots.get(i + 4).getData().getNumber() == (deger - 4))||isOkeyAt(i + 4))
                                                 {
