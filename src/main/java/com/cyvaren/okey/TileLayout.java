@@ -32,7 +32,7 @@ public class TileLayout {
         tileStateList.get(3).setIndex(unitStockerX * 3);
         tileStateList.get(3).setCount(height / 6 * 4);
         tileStateList.get(4).setIndex(unitStockerX * 4);
-        tileStateList.get(4).setCount((height / 6 * 4));
+        tileStateList.get(4).setCount(height / 6 * 4);
         tileStateList.get(5).setIndex(unitStockerX * 5);
         tileStateList.get(5).setCount(height / 6 * 4);
         tileStateList.get(6).setIndex(unitStockerX * 6);
