@@ -135,7 +135,7 @@ public class OkeyHandArranger {
                     count++;
 
                     // Loop through all of the tiles in the player's hand, starting from the last tile
-                    for (int m = (p.getTiles().size() - 1); m > -1; m--) {
+                    for (int m = p.getTiles().size() - 1; m > -1; m--) {
                         // If the current tile has the same number and color as the current tile in the group
                         if (p.getTiles().get(m).getNumber() == melds.get(i).get(j).getNumber() &&
                                 p.getTiles().get(m).getColor().equalsIgnoreCase(melds.get(i).get(j).getColor())) {
@@ -148,7 +148,7 @@ public class OkeyHandArranger {
                             melds.get(i).add(p.getTiles().get(m));
 
                             // Move the tiles after the current position of the group into the new group
-                            for (int k = (melds.get(i + 1).size() - j - 1); k > 0; k--) {
+                            for (int k = melds.get(i + 1).size() - j - 1; k > 0; k--) {
                                 // After the insert, the new piece sits at i and the original run
                                 // has shifted to i + 1.
                                 System.out.println("asd" + melds.get(i + 1).get(j + 1).getNumber());
