@@ -210,9 +210,8 @@ public class OkeyHandArranger {
         if (okeyTiles.size() == 2 && meldedCount == 13) {
             for (int i = 0; i < melds.size(); i++) {
                 // Uses the same parity rule: an odd sum of the first two numbers marks a run.
-                int sum = melds.get(i).get(0).getNumber();
                 // An odd sum of the first two tile numbers marks a run
-                if ((sum + melds.get(i).get(1).getNumber()) % 2 != 0) {
+                if ((melds.get(i).get(0).getNumber() + melds.get(i).get(1).getNumber()) % 2 != 0) {
 
                     // If the first tile in the group has a value of 1, append the okey tile to the end of the group
                     if (melds.get(i).get(0).getNumber() == 1)
