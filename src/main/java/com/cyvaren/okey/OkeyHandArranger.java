@@ -40,7 +40,7 @@ public class OkeyHandArranger {
      */
     ArrayList<ArrayList<Tile>> melds = new ArrayList<>();
     private Tile indicator;
-    TableFragment player;
+    TableFragment table;
     private MainActivity activity;
     /**
      * Counts tiles in melds of three or more, including placed okeys. 14 is treated as a finished
@@ -48,12 +48,12 @@ public class OkeyHandArranger {
      */
     int meldedCount;
 
-    public OkeyHandArranger(TableFragment player, Activity c, Player p, Tile indicatorTile, boolean bonus) {
+    public OkeyHandArranger(TableFragment table, Activity c, Player p, Tile indicatorTile, boolean bonus) {
         // Set the instance variable indicator to the provided indicator tile
         indicator = indicatorTile;
 
-        // Initialize the player and activity
-        this.player = player;
+        // Initialize the table and activity
+        this.table = table;
         System.out.println("Okey" + indicatorTile.getColor() + indicatorTile.getNumber());
         // Throws ClassCastException unless c is a MainActivity.
         activity = (MainActivity) c;
@@ -289,8 +289,8 @@ public class OkeyHandArranger {
 
         // If the player has 14 melded tiles and the draw count is above 25, or the last tile is an okey tile,
         // then set the sequence count to the melded count
-        System.out.println("eldegeri" + meldedCount + "--" + player.drawCount);
-        if (meldedCount == 14 && player.drawCount > 25 || isIndicatorAt(p, p.getTiles().size() - 1, indicatorTile)) {
+        System.out.println("eldegeri" + meldedCount + "--" + table.drawCount);
+        if (meldedCount == 14 && table.drawCount > 25 || isIndicatorAt(p, p.getTiles().size() - 1, indicatorTile)) {
             p.setSequenceCount(meldedCount);
         } else {
             p.setSequenceCount(p.getPairCount());
@@ -313,7 +313,7 @@ public class OkeyHandArranger {
 
         // If the melded count is 14 and the draw count is below the threshold,
         // keep the pair count as the sequence count
-        if (meldedCount == 14 && player.drawCount < threshold) {
+        if (meldedCount == 14 && table.drawCount < threshold) {
             // The pair count still holds the sequence count saved on entry, unless it was replaced
             // just above. A finished hand therefore keeps the old value until enough draws have
             // passed.
