@@ -757,7 +757,7 @@ public class OkeyHandArranger {
                 // Iterate through each tile in the player's hand
                 for (int j = 0; j < p.getTiles().size(); j++) {
                     // Variable to store the length of the current run being checked
-                    int lenght = 0;
+                    int length = 0;
 
                     // Check if there are eligible tiles remaining in the player's hand
                     if (p.getTiles().size() - j > 1) {
@@ -767,65 +767,65 @@ public class OkeyHandArranger {
                                 p.getTiles().get(j).getColor().equalsIgnoreCase(color) && p.getTiles().get(j + 1).getColor().equalsIgnoreCase(color)) {
                             // If the next tile in the sequence is present and has the same color,
                             // keep checking if the following tiles are also present and have the same color
-                            lenght = 2;
+                            length = 2;
                             if (p.getTiles().size() - j > 2 && p.getTiles().get(j + 1).getNumber() == i + 1 &&
                                     p.getTiles().get(j + 2).getNumber() == i + 2 && p.getTiles().get(j + 1).getColor().equalsIgnoreCase(color) &&
                                     p.getTiles().get(j + 2).getColor().equalsIgnoreCase(color)) {
-                                lenght = 3;
+                                length = 3;
                                 if (p.getTiles().size() - j > 3) {
                                     if (p.getTiles().get(j + 2).getNumber() == i + 2 &
                                             p.getTiles().get(j + 3).getNumber() == i + 3 &&
                                             p.getTiles().get(j + 2).getColor().equalsIgnoreCase(color) &&
                                             p.getTiles().get(j + 3).getColor().equalsIgnoreCase(color)) {
-                                        lenght = 4;
+                                        length = 4;
                                         if (p.getTiles().size() - j > 4) {
                                             if (p.getTiles().get(j + 3).getNumber() == i + 3 &
                                                     p.getTiles().get(j + 4).getNumber() == i + 4 &&
                                                     p.getTiles().get(j + 3).getColor().equalsIgnoreCase(color) &&
                                                     p.getTiles().get(j + 4).getColor().equalsIgnoreCase(color)) {
-                                                lenght = 5;
+                                                length = 5;
                                                 if (p.getTiles().size() - j > 5) {
                                                     if (p.getTiles().get(j + 4).getNumber() == i + 4 &
                                                             p.getTiles().get(j + 5).getNumber() == i + 5 &&
                                                             p.getTiles().get(j + 4).getColor().equalsIgnoreCase(color) &&
                                                             p.getTiles().get(j + 5).getColor().equalsIgnoreCase(color)) {
-                                                        lenght = 6;
+                                                        length = 6;
                                                         if (p.getTiles().size() - j > 6) {
                                                             if (p.getTiles().get(j + 5).getNumber() == i + 5 &
                                                                     p.getTiles().get(j + 6).getNumber() == i + 6 &&
                                                                     p.getTiles().get(j + 5).getColor().equalsIgnoreCase(color) &&
                                                                     p.getTiles().get(j + 6).getColor().equalsIgnoreCase(color)) {
-                                                                lenght = 7;
+                                                                length = 7;
                                                                 if (p.getTiles().size() - j > 7) {
                                                                     if (p.getTiles().get(j + 6).getNumber() == i + 6 &
                                                                             p.getTiles().get(j + 7).getNumber() == i + 7 &&
                                                                             p.getTiles().get(j + 6).getColor().equalsIgnoreCase(color) &&
                                                                             p.getTiles().get(j + 7).getColor().equalsIgnoreCase(color)) {
-                                                                        lenght = 8;
+                                                                        length = 8;
                                                                         if (p.getTiles().size() - j > 8) {
                                                                             if (p.getTiles().get(j + 7).getNumber() == i + 7 &
                                                                                     p.getTiles().get(j + 8).getNumber() == i + 8 &&
                                                                                     p.getTiles().get(j + 7).getColor().equalsIgnoreCase(color) &&
                                                                                     p.getTiles().get(j + 8).getColor().equalsIgnoreCase(color)) {
-                                                                                lenght = 9;
+                                                                                length = 9;
                                                                                 if (p.getTiles().size() - j > 9) {
                                                                                     if (p.getTiles().get(j + 8).getNumber() == i + 8 &
                                                                                             p.getTiles().get(j + 9).getNumber() == i + 9 &&
                                                                                             p.getTiles().get(j + 8).getColor().equalsIgnoreCase(color) &&
                                                                                             p.getTiles().get(j + 9).getColor().equalsIgnoreCase(color)) {
-                                                                                        lenght = 10;
+                                                                                        length = 10;
                                                                                         if (p.getTiles().size() - j > 10) {
                                                                                             if (p.getTiles().get(j + 9).getNumber() == i + 9 &
                                                                                                     p.getTiles().get(j + 10).getNumber() == i + 10 &&
                                                                                                     p.getTiles().get(j + 9).getColor().equalsIgnoreCase(color) &&
                                                                                                     p.getTiles().get(j + 10).getColor().equalsIgnoreCase(color)) {
-                                                                                                lenght = 11;
+                                                                                                length = 11;
                                                                                                 if (p.getTiles().size() - j > 11) {
                                                                                                     if (p.getTiles().get(j + 10).getNumber() == i + 10 &
                                                                                                             p.getTiles().get(j + 11).getNumber() == i + 11 &&
                                                                                                                     p.getTiles().get(j + 10).getColor().equalsIgnoreCase(color) &&
                                                                                                                     p.getTiles().get(j + 11).getColor().equalsIgnoreCase(color)) {
-                                                                                                        lenght = 12;
+                                                                                                        length = 12;
                                                                                                     }
                                                                                                 }
                                                                                             }
@@ -850,31 +850,31 @@ public class OkeyHandArranger {
 
                     // If the run is long enough and the last tile in the run is a 13,
                     // try adding a 1 from the player's hand to the end of the run
-                    if (lenght > run - 1 && p.getTiles().get(j).getNumber() + lenght == 14) {
+                    if (length > run - 1 && p.getTiles().get(j).getNumber() + length == 14) {
                         for (int k = 0; k < p.getTiles().size(); k++) {
-                            if (lenght != 13) {
+                            if (length != 13) {
                                 if (p.getTiles().get(k).getNumber() == 1 &&
                                         p.getTiles().get(k).getColor().equalsIgnoreCase(p.getTiles().get(j).getColor())) {
-                                    p.getTiles().add(j + lenght, p.getTiles().get(k));
+                                    p.getTiles().add(j + length, p.getTiles().get(k));
                                     p.getTiles().remove(k);
                                     // When the 1 sat before the run, removing it shifts the run
                                     // left by one, and j-- keeps j on the run's first tile.
                                     j--;
-                                    lenght++;
+                                    length++;
                                     break;
                                 }
                             }
                         }
                     }
 
-                    if (lenght > run) {
-                        moveToMeld(lenght, j, p);
+                    if (length > run) {
+                        moveToMeld(length, j, p);
                         // The tile that slid into position j has not been checked yet.
                         j--;
 
                         // Two-tile runs become melds but are not counted.
-                        if (lenght > 2)
-                            meldedCount = meldedCount + lenght;
+                        if (length > 2)
+                            meldedCount = meldedCount + length;
                     }
                 }
             }
