@@ -9,7 +9,7 @@ import java.util.Random;
  */
 public class TileDeckBuilder {
 
-    public TileDeckBuilder(Player player1, Player player2, Player player3, Player player4, List<Tile> tileList,Tile indicator) {
+    public TileDeckBuilder(Player player1, Player player2, Player player3, Player player4, List<Tile> tileList,Tile okey) {
         // j is the index of the tile just added, which holds only if tileList starts empty. 4
         // colours x 13 numbers x 2 copies give 104 tiles.
         int j = 0;
@@ -50,43 +50,43 @@ public class TileDeckBuilder {
         }
         Random rand = new Random();
         // Drawn from the 104 numbered tiles, before the two extra tiles are appended.
-        int indicatorTile = rand.nextInt(tileList.size());
+        int indicatorIndex = rand.nextInt(tileList.size());
 
 
         // The two extra tiles take the drawn tile's colour and the next number, 13 wrapping to 1,
         // and are marked picked; a drawn kirmizi 13 gives two kirmizi 1 tiles.
         tileList.add(new Tile());
-        if (tileList.get(indicatorTile).getNumber() == 13) {
+        if (tileList.get(indicatorIndex).getNumber() == 13) {
             tileList.get(j).setNumber(1);
         } else
-            tileList.get(j).setNumber(tileList.get(indicatorTile).getNumber() + 1);
-        String indColor = tileList.get(indicatorTile).getColor();
+            tileList.get(j).setNumber(tileList.get(indicatorIndex).getNumber() + 1);
+        String indColor = tileList.get(indicatorIndex).getColor();
         tileList.get(j).setColor(indColor);
         tileList.get(j).setPicked(true);
         j++;
 
         tileList.add(new Tile());
-        if (tileList.get(indicatorTile).getNumber() == 13) {
+        if (tileList.get(indicatorIndex).getNumber() == 13) {
             tileList.get(j).setNumber(1);
         } else
-            tileList.get(j).setNumber(tileList.get(indicatorTile).getNumber() + 1);
+            tileList.get(j).setNumber(tileList.get(indicatorIndex).getNumber() + 1);
         tileList.get(j).setPicked(true);
-        indColor = tileList.get(indicatorTile).getColor();
+        indColor = tileList.get(indicatorIndex).getColor();
         tileList.get(j).setColor(indColor);
         j++;
-        // indicator receives that same next number and colour, not the drawn tile itself.
-        if (tileList.get(indicatorTile).getNumber() < 13) {
+        // okey receives that same next number and colour, not the drawn tile itself.
+        if (tileList.get(indicatorIndex).getNumber() < 13) {
 
-            indicator.setNumber(tileList.get(indicatorTile).getNumber() + 1);
+            okey.setNumber(tileList.get(indicatorIndex).getNumber() + 1);
         } else {
 
-            indicator.setNumber(1);
+            okey.setNumber(1);
         }
-        indicator.setColor(tileList.get(indicatorTile).getColor());
+        okey.setColor(tileList.get(indicatorIndex).getColor());
 
 
         // The index is below 104, so the appended tiles keep their place; 105 tiles remain.
-        tileList.remove(indicatorTile);
+        tileList.remove(indicatorIndex);
         player1.getTiles().clear();
         player2.getTiles().clear();
         player3.getTiles().clear();
