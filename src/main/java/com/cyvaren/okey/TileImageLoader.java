@@ -121,12 +121,12 @@ public class TileImageLoader {
     }
 
     /**
-     * Takes height before width, the reverse order of Bitmap.createScaledBitmap; flag is passed on
+     * Takes height before width, the reverse order of Bitmap.createScaledBitmap; filter is passed on
      * as its filter argument.
      */
-    private Bitmap scaleBitmap(Bitmap bitmap,int h,int w,boolean flag){
+    private Bitmap scaleBitmap(Bitmap bitmap,int h,int w,boolean filter){
 
-        return Bitmap.createScaledBitmap(bitmap,w,h,flag);
+        return Bitmap.createScaledBitmap(bitmap,w,h,filter);
     }
 
     /**
@@ -151,13 +151,13 @@ public class TileImageLoader {
     }
 
     /**
-     * With flag set, a tile equal to getTile is marked joker and drawn as a bare blank tile.
+     * With matchOkey set, a tile equal to okey is marked joker and drawn as a bare blank tile.
      * Otherwise the face comes from the joker image or from the colour's table at index number-1,
      * so number must be 1 to 13.
      */
-    private Bitmap createTileBitmap(Tile tile,ImageView imageView,boolean flag,Tile getTile){
+    private Bitmap createTileBitmap(Tile tile,ImageView imageView,boolean matchOkey,Tile okey){
         Bitmap bitmap;
-        if(flag && isSameTile(getTile,tile)){
+        if(matchOkey && isSameTile(okey,tile)){
             System.out.println("aaaaa");
             tile.setJoker(true);
             bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources,R.drawable.bos_tas),width,height,false);
@@ -258,17 +258,17 @@ public class TileImageLoader {
     }
 
     /**
-     * flag enables the match against getTile; flag2 shows the tile at three quarters size.
+     * matchOkey enables the match against okey; shrink shows the tile at three quarters size.
      */
-    public void showTile( Tile tile,ImageView imageView,boolean flag,Tile getTile,boolean flag2){
+    public void showTile( Tile tile,ImageView imageView,boolean matchOkey,Tile okey,boolean shrink){
         Bitmap bitmap = null;
         // Marking the joker first makes the isSameTile check below false for this tile, so a
         // matching tile is stored and drawn under the "sahteOkey" key.
-        if(flag && isSameTile(getTile,tile))
+        if(matchOkey && isSameTile(okey,tile))
             tile.setJoker(true);
         // The plain key is colour followed by number, e.g. "mavi7".
         String tileInfo = tile.getColor()+tile.getNumber();
-        if(flag && isSameTile(getTile,tile))
+        if(matchOkey && isSameTile(okey,tile))
             tileInfo = "gelenTasBosTas";
         if(tile.isJoker())
             tileInfo = "sahteOkey";
@@ -279,7 +279,7 @@ public class TileImageLoader {
             // decoded from the cache. Without a cache the built tile is shown as it is.
             snapshot = diskCache == null ? null : diskCache.get(tileInfo);
             if (snapshot == null) {
-                bitmap = createTileBitmap(tile,imageView,flag,getTile);
+                bitmap = createTileBitmap(tile,imageView,matchOkey,okey);
                 putBitmap(tileInfo,bitmap);
                 snapshot = diskCache == null ? null : diskCache.get(tileInfo);
             }
@@ -297,7 +297,7 @@ public class TileImageLoader {
             }
         }
             // Integer division comes first: width 100 and height 150 give 75 x 111.
-            if(flag2)
+            if(shrink)
             imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap,(width/4)*3,(height/4)*3,false));
             else
             imageView.setImageBitmap(bitmap);
