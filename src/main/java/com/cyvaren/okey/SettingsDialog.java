@@ -60,7 +60,7 @@ public class SettingsDialog {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.dialog_ayarlar, null);		
 
-		difficultyGroup = (RadioGroup) dialogView.findViewById(R.id.seviyeler);
+		difficultyGroup = dialogView.findViewById(R.id.seviyeler);
 		// Easy is stored as "0", hard as "1" and medium as the empty string, so a missing "seviye"
 		// key also selects medium.
 		if(settings.getString("seviye", "").equalsIgnoreCase("0")){
@@ -94,15 +94,15 @@ public class SettingsDialog {
 			}
 		});
 		
-		RelativeLayout dialogBackground = (RelativeLayout) dialogView.findViewById(R.id.rl_dialog);		
+		RelativeLayout dialogBackground = dialogView.findViewById(R.id.rl_dialog);		
 		ViewGroup.LayoutParams params	= dialogBackground.getLayoutParams();
 		// Only the height is applied to the layout, giving the dialog three quarters of the screen
 		// height.
 		params.height					= dialogHeight;
 		dialogBackground.setLayoutParams(params);
 		
-		speedLabel = (TextView)dialogView.findViewById(R.id.tvHiz);
-		speedBar = (SeekBar)dialogView.findViewById(R.id.sbSeviyeler);
+		speedLabel = dialogView.findViewById(R.id.tvHiz);
+		speedBar = dialogView.findViewById(R.id.sbSeviyeler);
 		
 		// The stored speed must be integer text, since it is parsed for the bar's starting
 		// position.
@@ -141,7 +141,7 @@ public class SettingsDialog {
 			
 		});
 		
-		handCountLabel	= (TextView)dialogView.findViewById(R.id.bitis);
+		handCountLabel	= dialogView.findViewById(R.id.bitis);
 		
 		// The stored hand count must be integer text, since it is parsed directly.
 		int sayi = Integer
@@ -243,10 +243,10 @@ public class SettingsDialog {
 
 		});
 		
-		player1Input	= (EditText)dialogView.findViewById(R.id.input_oyuncu1);
-		player2Input	= (EditText)dialogView.findViewById(R.id.input_oyuncu2);
-		player3Input	= (EditText)dialogView.findViewById(R.id.input_oyuncu3);
-		player4Input	= (EditText)dialogView.findViewById(R.id.input_oyuncu4);
+		player1Input	= dialogView.findViewById(R.id.input_oyuncu1);
+		player2Input	= dialogView.findViewById(R.id.input_oyuncu2);
+		player3Input	= dialogView.findViewById(R.id.input_oyuncu3);
+		player4Input	= dialogView.findViewById(R.id.input_oyuncu4);
 		
 		player1Input.setText(settings.getString("isim1", ""));
 		player2Input.setText(settings.getString("isim2", ""));
