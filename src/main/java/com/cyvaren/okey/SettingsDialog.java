@@ -1,6 +1,7 @@
 package com.cyvaren.okey;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -53,7 +54,7 @@ public class SettingsDialog {
 
 	private void showSettingsDialog() {
 		// Mode 0 is private to the app. Every listener reopens the same file by name.
-		final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", 0);
+		final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 		
@@ -76,7 +77,7 @@ public class SettingsDialog {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", 0);
+				final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 				
 				if (checkedId == R.id.seviyeKolay) {
 					SharedPreferences.Editor editor = settings.edit();
@@ -126,7 +127,7 @@ public class SettingsDialog {
 				}
 				speedLabel.setText("Oyun H\u0131z\u0131" + "  10/" + i);
 				// Speed is stored as text to match how it is read back.
-				SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
+				SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 				editor.putString("hiz", ""+i);
 				editor.commit();
 			}
@@ -155,7 +156,7 @@ public class SettingsDialog {
 
 			@Override
 			public void onClick(View v) {
-				final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", 0);
+				final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 				
 				SharedPreferences.Editor editor = settings.edit();
 				// The shifts are +4, +10, +10, +10 and -34, which sum to zero, so a full lap
@@ -266,7 +267,7 @@ public class SettingsDialog {
 				int start, int before, int count){
 				// Empty text is not saved, so clearing the field keeps the last stored name.
 				if(!s.toString().equalsIgnoreCase("")){
-					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
+					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("isim1", s.toString());
 					editor.commit();
 					activity.gameFragment.player1NameView.setText(s);
@@ -286,7 +287,7 @@ public class SettingsDialog {
 			public void onTextChanged(CharSequence s, 
 				int start, int before, int count){
 				if(!s.toString().equalsIgnoreCase("")){
-					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
+					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("isim2", s.toString());
 					editor.commit();
 					activity.gameFragment.player2NameView.setText(s);
@@ -305,7 +306,7 @@ public class SettingsDialog {
 			public void onTextChanged(CharSequence s, 
 				int start, int before, int count){
 				if(!s.toString().equalsIgnoreCase("")){
-					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
+					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("isim3", s.toString());
 					editor.commit();
 					activity.gameFragment.player3NameView.setText(s);
@@ -324,7 +325,7 @@ public class SettingsDialog {
 			public void onTextChanged(CharSequence s, 
 				int start, int before, int count){
 				if(!s.toString().equalsIgnoreCase("")){
-					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", 0).edit();
+					SharedPreferences.Editor editor = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
 					editor.putString("isim4", s.toString());
 					editor.commit();
 					activity.gameFragment.playerNameView.setText(s);
