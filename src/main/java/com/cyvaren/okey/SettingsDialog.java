@@ -145,9 +145,7 @@ public class SettingsDialog {
 		handCountLabel	= dialogView.findViewById(R.id.bitis);
 		
 		// The stored hand count must be integer text, since it is parsed directly.
-		int sayi = Integer
-				.parseInt(settings.getString("elSayisi", ""));
-		handCountLabel.setText("B\u0130T\u0130\u015e : "+ sayi);
+		handCountLabel.setText("B\u0130T\u0130\u015e : "+ Integer.parseInt(settings.getString("elSayisi", "")));
 		settings.edit();
 		// Each tap advances the hand count through the cycle 7, 11, 21, 31, 41 and back to 7,
 		// persisting the next value. Starting and current points of all four players shift by the
