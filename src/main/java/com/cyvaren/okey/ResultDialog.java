@@ -78,7 +78,7 @@ public class ResultDialog {
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_kazandin, null);
 
-        RelativeLayout rl_dialog = (RelativeLayout) dialogView.findViewById(R.id.rl_dialog);
+        RelativeLayout rl_dialog = dialogView.findViewById(R.id.rl_dialog);
         ViewGroup.LayoutParams params = rl_dialog.getLayoutParams();
         System.out.println("screenHeight : " + dialogHeight / 4 * 3 + " screenWith: " + dialogWidth / 4 * 3);
         // The dialog body is forced to the computed pixel size, not the size from the layout XML.
@@ -87,22 +87,22 @@ public class ResultDialog {
         rl_dialog.setLayoutParams(params);
 
 
-        ImageView iv_istaka = (ImageView) dialogView.findViewById(R.id.iv_istaka);
-        ImageView dg_tas1 = (ImageView) dialogView.findViewById(R.id.dg_tas1);
-        ImageView dg_tas2 = (ImageView) dialogView.findViewById(R.id.dg_tas2);
-        ImageView dg_tas3 = (ImageView) dialogView.findViewById(R.id.dg_tas3);
-        ImageView dg_tas4 = (ImageView) dialogView.findViewById(R.id.dg_tas4);
-        ImageView dg_tas5 = (ImageView) dialogView.findViewById(R.id.dg_tas5);
-        ImageView dg_tas6 = (ImageView) dialogView.findViewById(R.id.dg_tas6);
-        ImageView dg_tas7 = (ImageView) dialogView.findViewById(R.id.dg_tas7);
-        ImageView dg_tas8 = (ImageView) dialogView.findViewById(R.id.dg_tas8);
-        ImageView dg_tas9 = (ImageView) dialogView.findViewById(R.id.dg_tas9);
-        ImageView dg_tas10 = (ImageView) dialogView.findViewById(R.id.dg_tas10);
-        ImageView dg_tas11 = (ImageView) dialogView.findViewById(R.id.dg_tas11);
-        ImageView dg_tas12 = (ImageView) dialogView.findViewById(R.id.dg_tas12);
-        ImageView dg_tas13 = (ImageView) dialogView.findViewById(R.id.dg_tas13);
-        ImageView dg_tas14 = (ImageView) dialogView.findViewById(R.id.dg_tas14);
-        ImageView dg_tas15 = (ImageView) dialogView.findViewById(R.id.dg_tas15);
+        ImageView iv_istaka = dialogView.findViewById(R.id.iv_istaka);
+        ImageView dg_tas1 = dialogView.findViewById(R.id.dg_tas1);
+        ImageView dg_tas2 = dialogView.findViewById(R.id.dg_tas2);
+        ImageView dg_tas3 = dialogView.findViewById(R.id.dg_tas3);
+        ImageView dg_tas4 = dialogView.findViewById(R.id.dg_tas4);
+        ImageView dg_tas5 = dialogView.findViewById(R.id.dg_tas5);
+        ImageView dg_tas6 = dialogView.findViewById(R.id.dg_tas6);
+        ImageView dg_tas7 = dialogView.findViewById(R.id.dg_tas7);
+        ImageView dg_tas8 = dialogView.findViewById(R.id.dg_tas8);
+        ImageView dg_tas9 = dialogView.findViewById(R.id.dg_tas9);
+        ImageView dg_tas10 = dialogView.findViewById(R.id.dg_tas10);
+        ImageView dg_tas11 = dialogView.findViewById(R.id.dg_tas11);
+        ImageView dg_tas12 = dialogView.findViewById(R.id.dg_tas12);
+        ImageView dg_tas13 = dialogView.findViewById(R.id.dg_tas13);
+        ImageView dg_tas14 = dialogView.findViewById(R.id.dg_tas14);
+        ImageView dg_tas15 = dialogView.findViewById(R.id.dg_tas15);
         // Every tile image and the rack image start hidden. Nothing in this dialog shows them
         // again.
         dg_tas1.setVisibility(View.INVISIBLE);
@@ -125,23 +125,23 @@ public class ResultDialog {
         TextView oyuncu1eski, oyuncu2eski, oyuncu3eski, oyuncu4eski;
         TextView oyuncu1yeni, oyuncu2yeni, oyuncu3yeni, oyuncu4yeni;
         TextView oyuncu1isim, oyuncu2isim, oyuncu3isim, oyuncu4isim;
-        oyuncu1eski = (TextView) dialogView.findViewById(R.id.oyuncu1eski);
-        oyuncu2eski = (TextView) dialogView.findViewById(R.id.oyuncu2eski);
-        oyuncu3eski = (TextView) dialogView.findViewById(R.id.oyuncu3eski);
-        oyuncu4eski = (TextView) dialogView.findViewById(R.id.oyuncu4eski);
-        oyuncu1yeni = (TextView) dialogView.findViewById(R.id.oyuncu1yeni);
-        oyuncu2yeni = (TextView) dialogView.findViewById(R.id.oyuncu2yeni);
-        oyuncu3yeni = (TextView) dialogView.findViewById(R.id.oyuncu3yeni);
-        oyuncu4yeni = (TextView) dialogView.findViewById(R.id.oyuncu4yeni);
-        oyuncu1isim = (TextView) dialogView.findViewById(R.id.oyuncu1isim);
-        oyuncu2isim = (TextView) dialogView.findViewById(R.id.oyuncu2isim);
-        oyuncu3isim = (TextView) dialogView.findViewById(R.id.oyuncu3isim);
-        oyuncu4isim = (TextView) dialogView.findViewById(R.id.oyuncu4isim);
+        oyuncu1eski = dialogView.findViewById(R.id.oyuncu1eski);
+        oyuncu2eski = dialogView.findViewById(R.id.oyuncu2eski);
+        oyuncu3eski = dialogView.findViewById(R.id.oyuncu3eski);
+        oyuncu4eski = dialogView.findViewById(R.id.oyuncu4eski);
+        oyuncu1yeni = dialogView.findViewById(R.id.oyuncu1yeni);
+        oyuncu2yeni = dialogView.findViewById(R.id.oyuncu2yeni);
+        oyuncu3yeni = dialogView.findViewById(R.id.oyuncu3yeni);
+        oyuncu4yeni = dialogView.findViewById(R.id.oyuncu4yeni);
+        oyuncu1isim = dialogView.findViewById(R.id.oyuncu1isim);
+        oyuncu2isim = dialogView.findViewById(R.id.oyuncu2isim);
+        oyuncu3isim = dialogView.findViewById(R.id.oyuncu3isim);
+        oyuncu4isim = dialogView.findViewById(R.id.oyuncu4isim);
         LinearLayout sira1, sira2, sira3, sira4;
-        sira1 = (LinearLayout) dialogView.findViewById(R.id.sira1);
-        sira2 = (LinearLayout) dialogView.findViewById(R.id.sira2);
-        sira3 = (LinearLayout) dialogView.findViewById(R.id.sira3);
-        sira4 = (LinearLayout) dialogView.findViewById(R.id.sira4);
+        sira1 = dialogView.findViewById(R.id.sira1);
+        sira2 = dialogView.findViewById(R.id.sira2);
+        sira3 = dialogView.findViewById(R.id.sira3);
+        sira4 = dialogView.findViewById(R.id.sira4);
 
         oyuncu1isim.setText(firstPlayer.getName());
         oyuncu2isim.setText(secondPlayer.getName());
@@ -168,10 +168,10 @@ public class ResultDialog {
 
 
         // At a width of 1152, each name is 288px wide, which is more than the 256px column step.
-        oyuncu1isim.setWidth((int) (dialogWidth / 4));
-        oyuncu2isim.setWidth((int) (dialogWidth / 4));
-        oyuncu3isim.setWidth((int) (dialogWidth / 4));
-        oyuncu4isim.setWidth((int) (dialogWidth / 4));
+        oyuncu1isim.setWidth(dialogWidth / 4);
+        oyuncu2isim.setWidth(dialogWidth / 4);
+        oyuncu3isim.setWidth(dialogWidth / 4);
+        oyuncu4isim.setWidth(dialogWidth / 4);
         oyuncu1isim.setTextSize(TypedValue.COMPLEX_UNIT_PX, srcTextSize);
         oyuncu2isim.setTextSize(TypedValue.COMPLEX_UNIT_PX, srcTextSize);
         oyuncu3isim.setTextSize(TypedValue.COMPLEX_UNIT_PX, srcTextSize);
@@ -217,8 +217,8 @@ public class ResultDialog {
         oyuncu3yeni.setY(playerYNewScor);
         oyuncu4yeni.setY(playerYNewScor);
 
-        TextView tv_winName = (TextView) dialogView.findViewById(R.id.kimKazandi);
-        Button bt_playagain = (Button) dialogView.findViewById(R.id.bidaha);
+        TextView tv_winName = dialogView.findViewById(R.id.kimKazandi);
+        Button bt_playagain = dialogView.findViewById(R.id.bidaha);
 
         final ViewGroup.LayoutParams params2 = bt_playagain.getLayoutParams();
         params2.height = dialogHeight / 8;
