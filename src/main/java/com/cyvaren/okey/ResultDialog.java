@@ -49,8 +49,8 @@ public class ResultDialog {
      * The constructor opens the dialog with the scores the caller has set, so the Activity must be
      * able to show a dialog when this runs. The default constructor does not.
      */
-    public ResultDialog(TableFragment activity, Activity act, int screenWith, int screenHeight, Player winPlayer, Player fPlayer, Player sPlayer, Player tPlayer, Player fthPlayer) {
-        listener = activity;
+    public ResultDialog(TableFragment table, Activity act, int screenWidth, int screenHeight, Player winPlayer, Player fPlayer, Player sPlayer, Player tPlayer, Player fthPlayer) {
+        listener = table;
         this.activity = act;
         this.firstPlayer = fPlayer;
         this.secondPlayer = sPlayer;
@@ -61,7 +61,7 @@ public class ResultDialog {
         // Integer division happens before scaling. For 1920x1080: height 1080/4=270, times 3 is
         // 810. Width 1920/4=480, times 2.4 is 1152.
         dialogHeight = screenHeight / 4 * 3;
-        dialogWidth = (int) (screenWith / 4 * 2.4);
+        dialogWidth = (int) (screenWidth / 4 * 2.4);
 
         // With the sizes above, rowHeight is 810/6.8 = 119 and columnWidth is 1152/14.8 = 77.
         rowHeight = (int) (dialogHeight / 6.8);
@@ -69,7 +69,7 @@ public class ResultDialog {
 
         // Sizes must be set before showDialog, because it reads them all.
         showDialog();
-        System.out.println("screenHeight : " + screenHeight / 4 * 3 + " screenWith: " + screenWith / 4 * 3);
+        System.out.println("screenHeight : " + screenHeight / 4 * 3 + " screenWith: " + screenWidth / 4 * 3);
     }
 
 
