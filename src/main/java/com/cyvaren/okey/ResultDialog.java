@@ -251,8 +251,7 @@ public class ResultDialog {
                 // once a player runs out of points, every score starts over from the stored hand count
                 if (firstPlayer.getNewScore() <= 0 || secondPlayer.getNewScore() <= 0 || thirdPlayer.getNewScore() <= 0 || fourthPlayer.getNewScore() <= 0) {
                     SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    String elewildi = prefs.getString("elSayisi", "");
-                    int eel = Integer.parseInt(elewildi);
+                    int eel = Integer.parseInt(prefs.getString("elSayisi", ""));
                     firstPlayer.setOldScore(eel);
                     secondPlayer.setOldScore(eel);
                     thirdPlayer.setOldScore(eel);
