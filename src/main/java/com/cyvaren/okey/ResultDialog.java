@@ -251,15 +251,15 @@ public class ResultDialog {
                 // once a player runs out of points, every score starts over from the stored hand count
                 if (firstPlayer.getNewScore() <= 0 || secondPlayer.getNewScore() <= 0 || thirdPlayer.getNewScore() <= 0 || fourthPlayer.getNewScore() <= 0) {
                     SharedPreferences prefs = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                    int eel = Integer.parseInt(prefs.getString("elSayisi", ""));
-                    firstPlayer.setOldScore(eel);
-                    secondPlayer.setOldScore(eel);
-                    thirdPlayer.setOldScore(eel);
-                    fourthPlayer.setOldScore(eel);
-                    firstPlayer.setNewScore(eel);
-                    secondPlayer.setNewScore(eel);
-                    thirdPlayer.setNewScore(eel);
-                    fourthPlayer.setNewScore(eel);
+                    int handCount = Integer.parseInt(prefs.getString("elSayisi", ""));
+                    firstPlayer.setOldScore(handCount);
+                    secondPlayer.setOldScore(handCount);
+                    thirdPlayer.setOldScore(handCount);
+                    fourthPlayer.setOldScore(handCount);
+                    firstPlayer.setNewScore(handCount);
+                    secondPlayer.setNewScore(handCount);
+                    thirdPlayer.setNewScore(handCount);
+                    fourthPlayer.setNewScore(handCount);
 
                 }
                 // Scores are settled before resetGame is called, and the dialog closes only after
