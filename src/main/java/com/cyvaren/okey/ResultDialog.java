@@ -270,68 +270,68 @@ public class ResultDialog {
         });
 
         HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
-        float resetButtonX = (float) ((dialogWidth / 40) * 3.5);
+        float firstColumnX = (float) ((dialogWidth / 40) * 3.5);
         float firstRowY = (float) (dialogHeight / 1.8);
         float secondRowY = (float) (dialogHeight / 1.375);
 
-        hashMap.put("0x", (int) resetButtonX);
+        hashMap.put("0x", (int) firstColumnX);
         hashMap.put("0y", (int) firstRowY);
 
-        hashMap.put("1x", (int) (columnWidth * 1 + resetButtonX));
+        hashMap.put("1x", (int) (columnWidth * 1 + firstColumnX));
         hashMap.put("1y", (int) firstRowY);
 
-        hashMap.put("2x", (int) (columnWidth * 2 + resetButtonX));
+        hashMap.put("2x", (int) (columnWidth * 2 + firstColumnX));
         hashMap.put("2y", (int) firstRowY);
 
-        hashMap.put("3x", (int) (columnWidth * 3 + resetButtonX));
+        hashMap.put("3x", (int) (columnWidth * 3 + firstColumnX));
         hashMap.put("3y", (int) firstRowY);
 
-        hashMap.put("4x", (int) (columnWidth * 4 + resetButtonX));
+        hashMap.put("4x", (int) (columnWidth * 4 + firstColumnX));
         hashMap.put("4y", (int) firstRowY);
 
-        hashMap.put("5x", (int) (columnWidth * 5 + resetButtonX));
+        hashMap.put("5x", (int) (columnWidth * 5 + firstColumnX));
         hashMap.put("5y", (int) firstRowY);
 
-        hashMap.put("6x", (int) (columnWidth * 6 + resetButtonX));
+        hashMap.put("6x", (int) (columnWidth * 6 + firstColumnX));
         hashMap.put("6y", (int) firstRowY);
 
-        hashMap.put("7x", (int) (columnWidth * 7 + resetButtonX));
+        hashMap.put("7x", (int) (columnWidth * 7 + firstColumnX));
         hashMap.put("7y", (int) firstRowY);
 
-        hashMap.put("8x", (int) (columnWidth * 8 + resetButtonX));
+        hashMap.put("8x", (int) (columnWidth * 8 + firstColumnX));
         hashMap.put("8y", (int) firstRowY);
 
-        hashMap.put("9x", (int) (columnWidth * 9 + resetButtonX));
+        hashMap.put("9x", (int) (columnWidth * 9 + firstColumnX));
         hashMap.put("9y", (int) firstRowY);
 
-        hashMap.put("10x", (int) (columnWidth * 10 + resetButtonX));
+        hashMap.put("10x", (int) (columnWidth * 10 + firstColumnX));
         hashMap.put("10y", (int) firstRowY);
 
-        hashMap.put("11x", (int) (columnWidth * 11 + resetButtonX));
+        hashMap.put("11x", (int) (columnWidth * 11 + firstColumnX));
         hashMap.put("11y", (int) firstRowY);
 
-        hashMap.put("12x", (int) resetButtonX);
+        hashMap.put("12x", (int) firstColumnX);
         hashMap.put("12y", (int) secondRowY);
 
-        hashMap.put("13x", (int) (columnWidth * 1 + resetButtonX));
+        hashMap.put("13x", (int) (columnWidth * 1 + firstColumnX));
         hashMap.put("13y", (int) secondRowY);
 
-        hashMap.put("14x", (int) (columnWidth * 2 + resetButtonX));
+        hashMap.put("14x", (int) (columnWidth * 2 + firstColumnX));
         hashMap.put("14y", (int) secondRowY);
 
-        hashMap.put("15x", (int) (columnWidth * 3 + resetButtonX));
+        hashMap.put("15x", (int) (columnWidth * 3 + firstColumnX));
         hashMap.put("15y", (int) secondRowY);
 
-        hashMap.put("16x", (int) (columnWidth * 4 + resetButtonX));
+        hashMap.put("16x", (int) (columnWidth * 4 + firstColumnX));
         hashMap.put("16y", (int) secondRowY);
 
-        hashMap.put("17x", (int) (columnWidth * 5 + resetButtonX));
+        hashMap.put("17x", (int) (columnWidth * 5 + firstColumnX));
         hashMap.put("17y", (int) secondRowY);
 
-        hashMap.put("18x", (int) (columnWidth * 6 + resetButtonX));
+        hashMap.put("18x", (int) (columnWidth * 6 + firstColumnX));
         hashMap.put("18y", (int) secondRowY);
 
-        hashMap.put("19x", (int) (columnWidth * 7 + resetButtonX));
+        hashMap.put("19x", (int) (columnWidth * 7 + firstColumnX));
         hashMap.put("19y", (int) secondRowY);
 
         builder.setView(dialogView);
