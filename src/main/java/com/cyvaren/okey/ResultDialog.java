@@ -3,6 +3,7 @@ package com.cyvaren.okey;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -338,7 +339,7 @@ public class ResultDialog {
         dialog = builder.create();
         // getWindow() is usable only after create(). A fully transparent background leaves only
         // the layout's own drawing visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed with back or an outside touch, so the play-again button
         // is the only way out.
         dialog.setCancelable(false);

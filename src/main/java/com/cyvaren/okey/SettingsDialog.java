@@ -53,7 +53,7 @@ public class SettingsDialog {
 	}
 
 	private void showSettingsDialog() {
-		// Mode 0 is private to the app. Every listener reopens the same file by name.
+		// MODE_PRIVATE keeps the file to the app. Every listener reopens the same file by name.
 		final SharedPreferences settings = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
