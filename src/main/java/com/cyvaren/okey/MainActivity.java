@@ -101,19 +101,18 @@ public class MainActivity extends AppCompatActivity
                 }
                 // The score is kept as a decimal string, so a non-numeric stored value makes
                 // parseLong throw. For example, stored "120" plus 100 gives 220.
-                long Ucpuan = Long.parseLong(scoreRecord.getScore())+point;
-                final String Autype = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                long total = Long.parseLong(scoreRecord.getScore())+point;
+                final String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The total is written as a string under the device's ANDROID_ID inside "skor".
-                FirebaseDatabase.getInstance().getReference("skor").child("" + Autype).setValue(new HashMap<String, Object>() {{
-                    put("score", "" +Ucpuan);
+                FirebaseDatabase.getInstance().getReference("skor").child("" + androidId).setValue(new HashMap<String, Object>() {{
+                    put("score", "" +total);
                 }});
-                scoreRecord.setScore(String.valueOf(Ucpuan));
+                scoreRecord.setScore(String.valueOf(total));
                 scoreStore.save(scoreRecord);
                 scoreView.setText(scoreRecord.getScore());
             }
            return;
         }
-        final long puan2= scorePoint;
         new Thread(){
             @Override
             public void run() {
@@ -126,23 +125,23 @@ public class MainActivity extends AppCompatActivity
                                // score, or status 4, submits 0.
                                if(loadPlayerScoreResult.getStatus().getStatusCode()==0){
                                    if(loadPlayerScoreResult.getScore()!=null){
-                                       final long puan3=loadPlayerScoreResult.getScore().getRawScore();
+                                       final long boardScore=loadPlayerScoreResult.getScore().getRawScore();
                                        // Reconcile the stored score with the player's leaderboard score
-                                       if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())<puan3&&puan3>0){
-                                           scoreRecord.setScore(String.valueOf(puan3));
+                                       if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())<boardScore&&boardScore>0){
+                                           scoreRecord.setScore(String.valueOf(boardScore));
                                            scoreStore.save(scoreRecord);
-                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())>puan3){
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase(playerId)&&!scoreRecord.getPlayerId().equalsIgnoreCase("0")&&Long.parseLong(scoreRecord.getScore())>boardScore){
                                            Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
-                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3==0){
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&boardScore==0){
                                            scoreRecord.setPlayerId(playerId);
                                            scoreStore.save(scoreRecord);
                                            Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.parseLong(scoreRecord.getScore()));
-                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3>Long.parseLong(scoreRecord.getScore())){
-                                           scoreRecord.setScore(String.valueOf(puan3));
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&boardScore>Long.parseLong(scoreRecord.getScore())){
+                                           scoreRecord.setScore(String.valueOf(boardScore));
                                            scoreRecord.setPlayerId(playerId);
                                            scoreStore.save(scoreRecord);
-                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&puan3>0&&puan3<Long.parseLong(scoreRecord.getScore())){
-                                           scoreRecord.setScore(String.valueOf(puan3));
+                                       }else if(scoreRecord.getPlayerId().equalsIgnoreCase("0")&&boardScore>0&&boardScore<Long.parseLong(scoreRecord.getScore())){
+                                           scoreRecord.setScore(String.valueOf(boardScore));
                                            scoreRecord.setPlayerId(playerId);
                                            scoreStore.save(scoreRecord);
                                        }
@@ -156,15 +155,15 @@ public class MainActivity extends AppCompatActivity
                                // Points are added only to a record owned by this player, including
                                // one claimed just above. A call with 0 points only reconciles.
                                if((scorePoint>0)&&scoreRecord.getPlayerId().equalsIgnoreCase(playerId)){
-                                           long puan446=puan2;
+                                           long point=scorePoint;
                                            if(bonus) {
-                                               puan446 +=puan446;
+                                               point +=point;
                                            }
                                            // For example, record 300 plus 40 with a bonus submits
                                            // and saves 380.
-                                           long UclocalPuan = Long.parseLong(scoreRecord.getScore())+puan446;
-                                           Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), Long.valueOf(UclocalPuan));
-                                           scoreRecord.setScore(String.valueOf(UclocalPuan));
+                                           long total = Long.parseLong(scoreRecord.getScore())+point;
+                                           Games.Leaderboards.submitScore(apiClient, getString(R.string.leaderboard_best_score), total);
+                                           scoreRecord.setScore(String.valueOf(total));
                                            scoreStore.save(scoreRecord);
                                }
                                }
