@@ -132,7 +132,7 @@ public class Chat extends Service
         messageList.setAdapter(messageAdapter);
         // Full-screen drop target, kept hidden until a drag starts.
         closeView = LayoutInflater.from(this).inflate(R.layout.layout_chat_kapat, null);
-        closeButton = (ImageView) closeView.findViewById(R.id.ivKapat);
+        closeButton = closeView.findViewById(R.id.ivKapat);
         closeView.setVisibility(View.GONE);
         // The listener reads collapseView and chatView only when a touch arrives, so assigning
         // them below is early enough.
@@ -141,7 +141,7 @@ public class Chat extends Service
         chatView = floatingView.findViewById(R.id.chat_ekrani);
         //Add the view to the window
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        SharedPreferences preferences = getSharedPreferences("MyPrefs", this.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         WindowManager.LayoutParams p = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -168,7 +168,7 @@ public class Chat extends Service
                         Flag k = new Flag();
                         k.setLabel(message);
                         messages.add(k);
-                        SharedPreferences preferences = getSharedPreferences("MyPrefs", Chat.this.MODE_PRIVATE);
+                        SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                         // First message with no stored "mesajsayisi": store 1, mark the chat open,
                         // toast and show the bubble.
                         if (preferences.getString("mesajsayisi", "").equalsIgnoreCase("")) {
@@ -387,7 +387,7 @@ public class Chat extends Service
                         if (windowStartY + (int) (event.getRawY() - touchStartRawY) > screenHeight - 400)
                         {
                             floatingView.setVisibility(View.GONE);
-                            SharedPreferences preferences = getSharedPreferences("MyPrefs", Chat.this.MODE_PRIVATE);
+                            SharedPreferences preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
 
                             SharedPreferences.Editor editor = preferences.edit();
@@ -407,7 +407,7 @@ public class Chat extends Service
     int halfScreenOffset;
     private boolean isCollapsed() {
         // A null view counts as collapsed; otherwise collapsed means collapse_view is visible.
-        return (floatingView == null || floatingView.findViewById(R.id.collapse_view).getVisibility() == floatingView.VISIBLE);
+        return (floatingView == null || floatingView.findViewById(R.id.collapse_view).getVisibility() == View.VISIBLE);
     }
     float touchStartX =0.0F, touchStartY = 0.0F;
     boolean hidePending = false;

@@ -49,7 +49,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TextHolder(View viewText) {
             super(viewText);
-            messageText = (TextView)viewText.findViewById(R.id.ara_bar_aciklama);
+            messageText = viewText.findViewById(R.id.ara_bar_aciklama);
         }
     }
 
