@@ -41,7 +41,7 @@ public class ChatTest {
         FirebaseDatabase.getInstance().getReference("aaa").setValue(Collections.emptyMap());
     }
 
-    /** Job 19: received messages show the bubble, list and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
+    /** Received messages show the bubble, list and badge; tap opens, send posts, back collapses, a drag to the bottom closes. */
     @Test
     public void chat() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

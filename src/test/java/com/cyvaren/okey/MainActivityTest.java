@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MainActivityTest {
     private MainActivity activity;
 
-    /** Job 17: sign-in stores the name and claims the score, later points are submitted, the leaderboard opens, a failed connection shows the button. */
+    /** Sign-in stores the name and claims the score, later points are submitted, the leaderboard opens, a failed connection shows the button. */
     @Test
     public void signInWithStandInPlayer() throws InterruptedException {
         launch();
@@ -61,7 +61,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
     }
 
-    /** Job 18: the top-25 read at start logs the stored scores in ascending numeric order. */
+    /** The top-25 read at start logs the stored scores in ascending numeric order. */
     @Test
     public void topScoresLoggedInOrder() {
         for (int i = 0; i < 30; i++) {
@@ -84,7 +84,7 @@ public class MainActivityTest {
         assertEquals(expected, logged.subList(0, 25));
     }
 
-    /** Rule: not signed in, positive points (doubled by a bonus) are stored, written under skor/ANDROID_ID and shown; zero adds nothing. */
+    /** Not signed in, positive points (doubled by a bonus) are stored, written under skor/ANDROID_ID and shown; zero adds nothing. */
     @Test
     public void addScoreNotSignedIn() {
         launch();
@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals("250", Robolectric.buildActivity(MainActivity.class).create().get().scoreRecord.getScore());
     }
 
-    /** Rule: signed in, the record is reconciled with the leaderboard and points go only to a record this player owns. */
+    /** Signed in, the record is reconciled with the leaderboard and points go only to a record this player owns. */
     @Test
     public void addScoreSignedInReconciles() throws InterruptedException {
         launch();

@@ -44,7 +44,7 @@ public class SettingsDialogTest {
         dialog = ShadowDialog.getLatestDialog();
     }
 
-    /** Job 13: level, speed, target count (scores shift) and names (the table's labels follow) are set from the table. */
+    /** Level, speed, target count (scores shift) and names (the table's labels follow) are set from the table. */
     @Test
     public void settingsFromTable() {
         dialog.findViewById(R.id.seviyeZor).performClick();
@@ -64,7 +64,7 @@ public class SettingsDialogTest {
         assertEquals("Veli", prefs.getString("isim4", null));
     }
 
-    /** Rule: the target count cycles 7, 11, 21, 31, 41, 7, shifting every player's old and new score by the gap. */
+    /** The target count cycles 7, 11, 21, 31, 41, 7, shifting every player's old and new score by the gap. */
     @Test
     public void targetCountCycle() {
         String[] counts = {"11", "21", "31", "41", "7"};

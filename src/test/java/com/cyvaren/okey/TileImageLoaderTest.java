@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TileImageLoaderTest {
 
-    /** Job 22: a rack tile composed at the deal is served again from the disk cache, not composed anew. */
+    /** A rack tile composed at the deal is served again from the disk cache, not composed anew. */
     @Test
     public void composedOnceThenServedFromDiskCache() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class MainMenuFragmentTest {
 
-    /** Job 16: the menu's wheel scrolls and snaps, its second item opens the table, and the settings and score areas act; it shows no score it did not read. */
+    /** The menu's wheel scrolls and snaps, its second item opens the table, and the settings and score areas act; it shows no score it did not read. */
     @Test
     public void mainMenu() {
         // A first run on the table writes the settings; the next start shows screen 0 first.

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TableRoundTest {
 
-    /** Job 6: seri groups runs (loose tiles from slot 29 leftward), çift puts pairs first. */
+    /** Seri groups runs (loose tiles from slot 29 leftward), çift puts pairs first. */
     @Test
     public void seriAndCiftRearrangeTheRack() {
         MainActivity activity = Table.launch().get();
@@ -69,7 +69,7 @@ public class TableRoundTest {
                 + " 28:yesil7 29:yesil11", rack(table));
     }
 
-    /** Job 8: an incomplete rack dropped on the centre goes back; a complete one finishes. */
+    /** An incomplete rack dropped on the centre goes back; a complete one finishes. */
     @Test
     public void finishingOnTheCentre() {
         MainActivity activity = Table.launch().get();
@@ -125,7 +125,7 @@ public class TableRoundTest {
         assertEquals(table.player4.getOldScore() + "", text(result, R.id.oyuncu4yeni));
     }
 
-    /** Job 9: a computer seat completing its hand late in the game shows it; play again deals. */
+    /** A computer seat completing its hand late in the game shows it; play again deals. */
     @Test
     public void computerSeatFinishing() {
         MainActivity activity = Table.launch().get();
@@ -163,7 +163,7 @@ public class TableRoundTest {
         assertEquals(14, rack(table).split(" ").length);
     }
 
-    /** Job 10: a deck run out in play asks; "Devam Et" refills it with the discards passed over alone, and play goes on. */
+    /** A deck run out in play asks; "Devam Et" refills it with the discards passed over alone, and play goes on. */
     @Test
     public void emptyDeckContinueRefillsFromThePassedOverDiscards() {
         MainActivity activity = Table.launch().get();
@@ -203,7 +203,7 @@ public class TableRoundTest {
         }
     }
 
-    /** Job 10: "Yeniden Başla" on an empty deck deals anew; its bonus check sees the new deal alone, and no old turn replays. */
+    /** "Yeniden Başla" on an empty deck deals anew; its bonus check sees the new deal alone, and no old turn replays. */
     @Test
     public void emptyDeckRestartDealsAnew() {
         for (int attempt = 0; attempt < 30; attempt++) {
@@ -263,7 +263,7 @@ public class TableRoundTest {
         throw new AssertionError("no deal left a bonus to settle");
     }
 
-    /** Job 11: the deal's indicator bonus is shown; only the touch seat's adds to the store. */
+    /** The deal's indicator bonus is shown; only the touch seat's adds to the store. */
     @Test
     public void indicatorBonusAtTheDeal() {
         MainActivity activity = Table.launch().get();
@@ -297,7 +297,7 @@ public class TableRoundTest {
         assertTrue(computerSeen && touchSeen);
     }
 
-    /** Job 12: the sound button turns the turn sounds off and on again, and remembers it. */
+    /** The sound button turns the turn sounds off and on again, and remembers it. */
     @Test
     public void soundOnAndOff() {
         MainActivity activity = Table.launch().get();
@@ -323,7 +323,7 @@ public class TableRoundTest {
                 || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
     }
 
-    /** Job 14: back on the table asks; "Vazgeç" stays, "Evet" leaves. */
+    /** Back on the table asks; "Vazgeç" stays, "Evet" leaves. */
     @Test
     public void backAsksBeforeLeaving() {
         MainActivity activity = Table.launch().get();
@@ -342,7 +342,7 @@ public class TableRoundTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 20: the banner loads into place, and an interstitial shows on every other finish. */
+    /** The banner loads into place, and an interstitial shows on every other finish. */
     @Test
     public void adsBannerAndEveryOtherFinish() throws Exception {
         MainActivity activity = Table.launch().get();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ManagerFragmentTest {
 
-    /** Job 21: a ManagerFragment added to MainActivity links under the root one and forwards start, stop and destroy. */
+    /** A ManagerFragment added to MainActivity links under the root one and forwards start, stop and destroy. */
     @Test
     public void linksUnderRootAndForwardsLifecycle() throws ReflectiveOperationException {
         ShadowMediaPlayer.setMediaInfoProvider(
