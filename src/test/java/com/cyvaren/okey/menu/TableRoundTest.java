@@ -140,6 +140,8 @@ public class TableRoundTest {
         List<Tile> planted = new ArrayList<Tile>(hand);
         String stored = storedScore(activity);
         table.drawCount = 40;
+        // Drawing an okey would finish with it, which costs the others 4, not 2.
+        table.deck.removeIf(tile -> tile.getNumber() == 13 && tile.getColor().equals("yesil"));
         int from = firstRackSlot(slots);
         slots.get(from).setData(tiles("yesil9").get(0));
 
