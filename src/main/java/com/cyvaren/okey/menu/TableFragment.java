@@ -245,7 +245,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     private void setupSettingsButton() {
         // Looks the button up from the root view. The click only creates a SettingsDialog, which
         // is not kept.
-        settingsButton = (ImageView) getView()
+        settingsButton = getView()
                 .findViewById(R.id.ayarlar);
         settingsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -1165,11 +1165,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        playerNameView = (TextView) rootView
+        playerNameView = rootView
                 .findViewById(R.id.tv_oyuncu_adi);
         playerNameView.setText(defaultPlayerName);
 
-        activity.scoreView = (TextView) rootView
+        activity.scoreView = rootView
                 .findViewById(R.id.tv_oyuncu_puan);
         activity.scoreView.setText(activity.scoreRecord.getScore());
         display = activity.getWindowManager().getDefaultDisplay();
@@ -1188,11 +1188,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // On 1920 × 1080 the score text sits at x 160 and y 135.
         activity.scoreView.setX(screenHeight / 12);
         activity.scoreView.setY(screenWidth / 8);
-        remainingCountView = (TextView) rootView
+        remainingCountView = rootView
                 .findViewById(R.id.text_kalan);
-        seriButton = (ImageView) rootView
+        seriButton = rootView
                 .findViewById(R.id.seri);
-        ciftButton = (ImageView) rootView
+        ciftButton = rootView
                 .findViewById(R.id.cift);
         // 'seri' arranges with OkeyHandArranger and 'cift' with HandArranger; both rebuild the
         // rack from the slots.
@@ -1233,12 +1233,12 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         Glide.with(activity.getApplicationContext())
                 .load(R.drawable.cift).c().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ciftButton);
-        tableLayout = (RelativeLayout) rootView
+        tableLayout = rootView
                 .findViewById(R.id.rlHepsi);
         tableLayout.setSoundEffectsEnabled(false);
-        tableBackground = (ImageView) rootView
+        tableBackground = rootView
                 .findViewById(R.id.arkaplan);
-        soundButton = (ImageView) rootView.findViewById(R.id.ses);
+        soundButton = rootView.findViewById(R.id.ses);
         SharedPreferences prefs = activity
                 .getSharedPreferences("MyPrefs", activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -1283,7 +1283,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             soundButton.setImageResource(R.drawable.ses_kapali);
             soundOn = 0;
         }
-        bannerAd = (AdView) rootView.findViewById(R.id.adView);
+        bannerAd = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
@@ -1326,50 +1326,50 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // 14.8 = 129 on 1920 × 1080.
         tileRenderer = new TileImageLoader(activity, (int) (availWidth / 6.8),
                 (int) (availHeight / 14.8));
-        player1NameView = (TextView) rootView
+        player1NameView = rootView
                 .findViewById(R.id.oyuncu1_isim);
-        player2NameView = (TextView) rootView
+        player2NameView = rootView
                 .findViewById(R.id.oyuncu2_isim);
-        player3NameView = (TextView) rootView
+        player3NameView = rootView
                 .findViewById(R.id.oyuncu3_isim);
-        tileView1 = (ImageView) rootView.findViewById(R.id.tas1);
-        tileView2 = (ImageView) rootView.findViewById(R.id.tas2);
-        tileView3 = (ImageView) rootView.findViewById(R.id.tas3);
-        tileView4 = (ImageView) rootView.findViewById(R.id.tas4);
-        tileView5 = (ImageView) rootView.findViewById(R.id.tas5);
-        tileView6 = (ImageView) rootView.findViewById(R.id.tas6);
-        tileView7 = (ImageView) rootView.findViewById(R.id.tas7);
-        tileView8 = (ImageView) rootView.findViewById(R.id.tas8);
-        tileView9 = (ImageView) rootView.findViewById(R.id.tas9);
-        tileView10 = (ImageView) rootView
+        tileView1 = rootView.findViewById(R.id.tas1);
+        tileView2 = rootView.findViewById(R.id.tas2);
+        tileView3 = rootView.findViewById(R.id.tas3);
+        tileView4 = rootView.findViewById(R.id.tas4);
+        tileView5 = rootView.findViewById(R.id.tas5);
+        tileView6 = rootView.findViewById(R.id.tas6);
+        tileView7 = rootView.findViewById(R.id.tas7);
+        tileView8 = rootView.findViewById(R.id.tas8);
+        tileView9 = rootView.findViewById(R.id.tas9);
+        tileView10 = rootView
                 .findViewById(R.id.tas10);
-        tileView11 = (ImageView) rootView
+        tileView11 = rootView
                 .findViewById(R.id.tas11);
-        tileView12 = (ImageView) rootView
+        tileView12 = rootView
                 .findViewById(R.id.tas12);
-        tileView13 = (ImageView) rootView
+        tileView13 = rootView
                 .findViewById(R.id.tas13);
-        tileView14 = (ImageView) rootView
+        tileView14 = rootView
                 .findViewById(R.id.tas14);
-        tileView15 = (ImageView) rootView
+        tileView15 = rootView
                 .findViewById(R.id.tas15);
-        player1Marker = (ImageView) rootView
+        player1Marker = rootView
                 .findViewById(R.id.oyuncu1tassari);
-        player4Marker = (ImageView) rootView
+        player4Marker = rootView
                 .findViewById(R.id.oyuncutas4sari);
-        centerMarker = (ImageView) rootView
+        centerMarker = rootView
                 .findViewById(R.id.tuntaslarsari);
-        player1Tile = (ImageView) rootView
+        player1Tile = rootView
                 .findViewById(R.id.oyuncu1tas);
 
-        player2Tile = (ImageView) rootView
+        player2Tile = rootView
                 .findViewById(R.id.oyuncu2tas);
-        player3Tile = (ImageView) rootView
+        player3Tile = rootView
                 .findViewById(R.id.oyuncu3tas);
-        player4Tile = (ImageView) rootView
+        player4Tile = rootView
                 .findViewById(R.id.oyuncu4tas);
-        okeyView = (ImageView) rootView.findViewById(R.id.okeygoster);
-        centerDeckView = (ImageView) rootView
+        okeyView = rootView.findViewById(R.id.okeygoster);
+        centerDeckView = rootView
                 .findViewById(R.id.ortadaki_taslar);
         // All four seats start from the stored names and the same stored 'elSayisi' score, which
         // must parse as an int.
@@ -1409,13 +1409,13 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         Glide.with(activity.getApplicationContext())
                 .load(R.drawable.okey_masa).c().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(tableBackground);
-        player1Layout = (RelativeLayout) rootView
+        player1Layout = rootView
                 .findViewById(R.id.oyuncu1istaka);
-        player2Layout = (RelativeLayout) rootView
+        player2Layout = rootView
                 .findViewById(R.id.oyuncu2istaka);
-        player3Layout = (RelativeLayout) rootView
+        player3Layout = rootView
                 .findViewById(R.id.oyuncu3istaka);
-        settingsButton = (ImageView) rootView.findViewById(R.id.ayarlar);
+        settingsButton = rootView.findViewById(R.id.ayarlar);
         RelativeLayout.LayoutParams soz3 = (RelativeLayout.LayoutParams) settingsButton
                 .getLayoutParams();
         // The settings and sound buttons share one square size, screenWidth / 9, which is 120 px
@@ -1455,8 +1455,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // px side margin. player2 sits 724 px from the left.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) player1Layout
                 .getLayoutParams();
-        layoutParams.topMargin = ((int) (screenHeight / 6));
-        layoutParams.rightMargin = -(int) (screenHeight / 11);
+        layoutParams.topMargin = ((screenHeight / 6));
+        layoutParams.rightMargin = -(screenHeight / 11);
         layoutParams.height = ((screenWidth / 9));
         layoutParams.width = ((int) (screenHeight / 4.1));
 
@@ -1468,8 +1468,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) player3Layout
                 .getLayoutParams();
-        layoutParams3.topMargin = ((int) (screenHeight / 6));
-        layoutParams3.leftMargin = -(int) (screenHeight / 11);
+        layoutParams3.topMargin = ((screenHeight / 6));
+        layoutParams3.leftMargin = -(screenHeight / 11);
         layoutParams3.height = ((screenWidth / 9));
         layoutParams3.width = ((int) (screenHeight / 4.1));
         // Slots must exist and be laid out before any tile is placed or any marker is positioned
@@ -2813,7 +2813,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         .findViewById(R.id.snackbarlocation), msg,
                 Snackbar.LENGTH_LONG);
         View view = mSnackBar.getView();
-        TextView textView = (TextView) view
+        TextView textView = view
                 .findViewById(R.id.snackbar_text);
         // setTextAlignment exists from API 17 on, so older versions centre the text through
         // gravity.
@@ -3008,8 +3008,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                 + (screenHeight / 6)
                                 && awaitingDiscard
                                 && activeTurn.equalsIgnoreCase("oyuncu4")
-                                && ((Boolean) new HandScorer().evaluate(slots, player4, okeyTile).get(0)
-                                || (Boolean) new HandScorer().evaluate(slots, player4, okeyTile).get(1))) {
+                                && (new HandScorer().evaluate(slots, player4, okeyTile).get(0)
+                                || new HandScorer().evaluate(slots, player4, okeyTile).get(1))) {
                             // Finishing with the unpicked okey tile costs each other seat 4
                             // instead of 2, and player4's new score stays equal to its old one.
                             // Example: an old score of 7 leaves the others at 3 or 5.
