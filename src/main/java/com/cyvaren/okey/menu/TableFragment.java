@@ -277,7 +277,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     private Boolean isOkeyMatch(Player m, int slotIdx, Tile okeyTile1) {
         if (selectedTile.getNumber() == okeyTile1.getNumber()
                 && selectedTile.getColor().equalsIgnoreCase(okeyTile1.getColor())
-                && selectedTile.isPicked() != true) {
+                && !selectedTile.isPicked()) {
             return true;
         } else {
             return false;
@@ -350,8 +350,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         boolean moved = false;
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
-                    && moved == false) {
-                j = (16) - i;
+                    && !moved) {
+                j = 16 - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -506,7 +506,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // Each branch makes the seat after currentPlayer discard its last tile at once through
         // playTurn. The player2 branch also handles player3's handover. player3's tile is put on
         // slot 35 and the markers switch to the draw spots, because player4 takes next.
-        if (firstRun != true) {
+        if (!firstRun) {
             if (currentPlayer == player4) {
 
                 // tileView15 doubles as the travelling tile. It is moved to slot 33, where the
@@ -789,8 +789,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         boolean moved = false;
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
-                    && moved == false) {
-                j = (16) - i;
+                    && !moved) {
+                j = 16 - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -1273,7 +1273,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         editor.commit();
         // Worked values: 'hiz' 5 gives (10 − 5 + 1) × 50 + 200 = 500 ms, 1 gives 700 ms and 10
         // gives 250 ms. A value that is not an int makes parseInt throw.
-        turnDelay = (((10 - Integer.parseInt(prefs.getString("hiz", ""))) + 1) * 50) + 200;
+        turnDelay = (10 - Integer.parseInt(prefs.getString("hiz", "")) + 1) * 50 + 200;
         // Any non-empty 'ses' counts as sound on. The toggle below writes either 'acik' or an
         // empty string.
         if (!prefs.getString("ses", "").equalsIgnoreCase("")) {
@@ -1421,14 +1421,14 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // The settings and sound buttons share one square size, screenWidth / 9, which is 120 px
         // on a 1080 short side. Settings sits at 92 % of the long side (x 1766) and sound at 1/30
         // of it (x 64). Both are 43 px from the top.
-        soz3.height = (screenWidth / 9);
-        soz3.width = (screenWidth / 9);
+        soz3.height = screenWidth / 9;
+        soz3.width = screenWidth / 9;
         settingsButton.setX((float) (screenHeight * 0.92));
-        settingsButton.setY((screenWidth / 25));
+        settingsButton.setY(screenWidth / 25);
         settingsButton.setLayoutParams(soz3);
         soundButton.setLayoutParams(soz3);
-        soundButton.setY((screenWidth / 25));
-        soundButton.setX((screenHeight / 30));
+        soundButton.setY(screenWidth / 25);
+        soundButton.setX(screenHeight / 30);
         // Writes 'acik' or an empty string, which matches the non-empty test at setup. The change
         // is committed at once.
         soundButton.setOnClickListener(new View.OnClickListener() {
@@ -1455,23 +1455,23 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // px side margin. player2 sits 724 px from the left.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) player1Layout
                 .getLayoutParams();
-        layoutParams.topMargin = ((screenHeight / 6));
+        layoutParams.topMargin = screenHeight / 6;
         layoutParams.rightMargin = -(screenHeight / 11);
-        layoutParams.height = ((screenWidth / 9));
-        layoutParams.width = ((int) (screenHeight / 4.1));
+        layoutParams.height = screenWidth / 9;
+        layoutParams.width = (int) (screenHeight / 4.1);
 
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) player2Layout
                 .getLayoutParams();
-        layoutParams2.leftMargin = ((int) (screenHeight / 2.65));
-        layoutParams2.height = ((screenWidth / 9));
-        layoutParams2.width = ((int) (screenHeight / 4.1));
+        layoutParams2.leftMargin = (int) (screenHeight / 2.65);
+        layoutParams2.height = screenWidth / 9;
+        layoutParams2.width = (int) (screenHeight / 4.1);
 
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) player3Layout
                 .getLayoutParams();
-        layoutParams3.topMargin = ((screenHeight / 6));
+        layoutParams3.topMargin = screenHeight / 6;
         layoutParams3.leftMargin = -(screenHeight / 11);
-        layoutParams3.height = ((screenWidth / 9));
-        layoutParams3.width = ((int) (screenHeight / 4.1));
+        layoutParams3.height = screenWidth / 9;
+        layoutParams3.width = (int) (screenHeight / 4.1);
         // Slots must exist and be laid out before any tile is placed or any marker is positioned
         // below.
         slots = new ArrayList<TileState>();
@@ -1603,8 +1603,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         boolean moved = false;
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
-                    && moved == false) {
-                j = (16) - i;
+                    && !moved) {
+                j = 16 - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -1827,7 +1827,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             // dropped by the same amount. Each half takes 300 ms.
             @Override
             public void onFinish() {
-                final int offset = (screenWidth / 6);
+                final int offset = screenWidth / 6;
                 animStep = 0;
                 flippingTile.animate()
                         .translationY(flippingTile.getY() - offset)
@@ -2052,7 +2052,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // While paused is set or no tile is left, nothing moves. The call only stores p and t so
         // the turn can be replayed later. An empty deck also shows t on selectedView and opens the
         // dialog.
-        if (paused == true || deck.size() == 0) {
+        if (paused || deck.size() == 0) {
             if (deck.size() == 0) {
                 tileRenderer.showTile(t, selectedView, false, okeyTile, false);
                 AlertDialog.Builder alert1 = new AlertDialog.Builder(activity);
@@ -2147,8 +2147,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                 player1.getTiles().add(t);
                 OkeyHandArranger arrange = new OkeyHandArranger(
                         TableFragment.this, activity, player1, okeyTile, false);
-                CountDownTimer timer = new CountDownTimer((turnDelay),
-                        (turnDelay / 2)) {
+                CountDownTimer timer = new CountDownTimer(turnDelay,
+                        turnDelay / 2) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -2184,7 +2184,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                     TableFragment.this, activity, player1,
                                     okeyTile, false);
                             CountDownTimer timerb = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -2266,8 +2266,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
                             selectedView
                                     .animate()
-                                    .translationX((screenHeight + (screenHeight / 5)))
-                                    .translationY((screenWidth / 3))
+                                    .translationX(screenHeight + (screenHeight / 5))
+                                    .translationY(screenWidth / 3)
                                     .setDuration(150).start();
 
                         } else {
@@ -2275,11 +2275,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             // is now in player1's hand.
                             selectedView
                                     .animate()
-                                    .translationX((screenHeight + (screenHeight / 5)))
-                                    .translationY((screenWidth / 3))
+                                    .translationX(screenHeight + (screenHeight / 5))
+                                    .translationY(screenWidth / 3)
                                     .setDuration(150).start();
                             CountDownTimer timerb = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -2356,8 +2356,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         TableFragment.this, activity, player2, okeyTile, false);
 
                 if (player2.getPairCount() < player2.getSequenceCount()) {
-                    CountDownTimer timer = new CountDownTimer((turnDelay),
-                            (turnDelay / 2)) {
+                    CountDownTimer timer = new CountDownTimer(turnDelay,
+                            turnDelay / 2) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -2368,12 +2368,12 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         public void onFinish() {
 
                             selectedView.animate()
-                                    .translationX(((screenHeight / 2)))
+                                    .translationX(screenHeight / 2)
                                     .translationY(-(screenWidth / 5))
                                     .setDuration(150).start();
 
                             CountDownTimer timerc = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -2455,7 +2455,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             TableFragment.this, activity, player2, okeyTile,
                             false);
                     CountDownTimer timera = new CountDownTimer(turnDelay,
-                            (turnDelay / 2)) {
+                            turnDelay / 2) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -2478,13 +2478,13 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                     .getCount());
                             selectedView
                                     .animate()
-                                    .translationX(((screenHeight / 2)))
+                                    .translationX(screenHeight / 2)
                                     .translationY(-(screenWidth / 5))
                                     .setDuration(150).start();
 
                             updateRemainingCount();
                             CountDownTimer timerd = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -2578,7 +2578,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             TableFragment.this, activity, player3, okeyTile,
                             false);
                     CountDownTimer timere = new CountDownTimer(turnDelay,
-                            (turnDelay / 2)) {
+                            turnDelay / 2) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -2601,13 +2601,13 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                     .getCount());
                             selectedView
                                     .animate()
-                                    .translationX((-(screenHeight / 5)))
-                                    .translationY((screenWidth / 3))
+                                    .translationX(-(screenHeight / 5))
+                                    .translationY(screenWidth / 3)
                                     .setDuration(100).start();
 
                             updateRemainingCount();
                             CountDownTimer timerf = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -2693,7 +2693,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
                 } else {
                     CountDownTimer timera = new CountDownTimer(turnDelay,
-                            (turnDelay / 2)) {
+                            turnDelay / 2) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -2705,11 +2705,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
                             selectedView
                                     .animate()
-                                    .translationX((-(screenHeight / 5)))
-                                    .translationY((screenWidth / 3))
+                                    .translationX(-(screenHeight / 5))
+                                    .translationY(screenWidth / 3)
                                     .setDuration(150).start();
                             CountDownTimer timerg = new CountDownTimer(
-                                    turnDelay, (turnDelay / 2)) {
+                                    turnDelay, turnDelay / 2) {
 
                                 @Override
                                 public void onFinish() {
@@ -2898,7 +2898,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         // flippingTile is set right after start(), well before the timer can fire.
                         if (i != centerSlotIndex) {
 
-                            if (isOkeyMatch(player4, 0, okeyTile) == true) {
+                            if (isOkeyMatch(player4, 0, okeyTile)) {
                                 turnTimer.start();
                                 flippingTile = touchedView;
                             }
@@ -2958,7 +2958,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         if (awaitingDiscard
                                 && activeTurn.equalsIgnoreCase("oyuncu4")) {
                             if (activeTurn.equalsIgnoreCase("oyuncu4")
-                                    && awaitingDiscard == true) {
+                                    && awaitingDiscard) {
                                 // The dropped view becomes the travelling view for the computer
                                 // seats' turns.
                                 selectedView = (ImageView) v;
@@ -2987,7 +2987,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                 slotFilled = true;
                             }
                         } else if (activeTurn.equalsIgnoreCase("oyuncu4")
-                                && awaitingDiscard == false) {
+                                && !awaitingDiscard) {
                             showMessage("Önce Taş Çekiniz");
                         } else {
                             showMessage("Taş atma sırası sizde değil");
@@ -3017,7 +3017,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                     && selectedTile.getColor()
                                     .equalsIgnoreCase(
                                             okeyTile.getColor())
-                                    && selectedTile.isPicked() != true) {
+                                    && !selectedTile.isPicked()) {
                                 player2.setNewScore(player2.getOldScore() - 4);
                                 player1.setNewScore(player1.getOldScore() - 4);
                                 player3.setNewScore(player3.getOldScore() - 4);
@@ -3066,10 +3066,10 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                         .getCount()) {
                                     if (centerX >= slots.get(2).getIndex()
                                             && centerX <= slots.get(
-                                            (rowSize - 2)).getIndex()) {
+                                            rowSize - 2).getIndex()) {
                                         if (centerX >= slots.get(i).getIndex()
                                                 && centerX <= slots
-                                                .get((i + 1)).getIndex()) {
+                                                .get(i + 1).getIndex()) {
                                             if (i < rowLimitIndex) {
 
                                                 // Free slot, so the tile is placed directly. The
@@ -3114,7 +3114,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                             .getIndex() + 80) {
                                                         Log.d("kor de", "buyuk");
                                                         int temp = 0;
-                                                        for (int m = i; m < (rowSize - 2); m++) {
+                                                        for (int m = i; m < rowSize - 2; m++) {
                                                             if (slots.get(m)
                                                                     .isEnabled()) {
                                                                 slots.get(m)
@@ -3127,7 +3127,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                         // Shift right. Each slot from temp down to i + 1
                                                         // takes the view and data of its left neighbour, and
                                                         // that view is animated over 300 ms to the slot's x.
-                                                        for (int m = temp; m > (i); m--) {
+                                                        for (int m = temp; m > i; m--) {
                                                             slots.get(m)
                                                                     .setImage(
                                                                             slots.get(
@@ -3166,7 +3166,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                         // Shift left toward a free slot found on the left
                                                         // side. The temp > 0 test skips this step when
                                                         // neither side had room.
-                                                        for (int m = temp; m < (i); m++) {
+                                                        for (int m = temp; m < i; m++) {
                                                             if (temp > 0) {
                                                                 slots.get(m)
                                                                         .setImage(
@@ -3230,7 +3230,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                             }
                                                         }
 
-                                                        for (int m = temp; m < (i); m++) {
+                                                        for (int m = temp; m < i; m++) {
                                                             if (temp > 0) {
                                                                 slots.get(m)
                                                                         .setImage(
@@ -3256,7 +3256,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                         .start();
                                                             }
                                                         }
-                                                        for (int m = i; m < (rowSize - 2); m++) {
+                                                        for (int m = i; m < rowSize - 2; m++) {
                                                             if (temp == 0
                                                                     && slots.get(
                                                                     m)
@@ -3268,7 +3268,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                 break;
                                                             }
                                                         }
-                                                        for (int m = temp; m > (i); m--) {
+                                                        for (int m = temp; m > i; m--) {
                                                             slots.get(m)
                                                                     .setImage(
                                                                             slots.get(
@@ -3332,7 +3332,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                 if (centerX >= slots.get(i)
                                                         .getIndex()
                                                         && centerX <= slots
-                                                        .get((i + 1))
+                                                        .get(i + 1)
                                                         .getIndex()) {
                                                     if (i < rowLimitIndex) {
                                                         if (slots.get(i)
@@ -3375,7 +3375,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                         break;
                                                                     }
                                                                 }
-                                                                for (int m = temp; m > (i); m--) {
+                                                                for (int m = temp; m > i; m--) {
                                                                     slots.get(m)
                                                                             .setImage(
                                                                                     slots.get(
@@ -3414,7 +3414,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                         }
                                                                     }
                                                                 }
-                                                                for (int m = temp; m < (i); m++) {
+                                                                for (int m = temp; m < i; m++) {
                                                                     if (temp > 0) {
                                                                         slots.get(
                                                                                 m)
@@ -3481,7 +3481,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                         break;
                                                                     }
                                                                 }
-                                                                for (int m = temp; m < (i); m++) {
+                                                                for (int m = temp; m < i; m++) {
                                                                     if (temp > 0) {
                                                                         slots.get(
                                                                                 m)
@@ -3526,7 +3526,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                 System.out.println(
                                                                         "ai" + temp + "-"
                                                                                 + i);
-                                                                for (int m = temp; m > (i); m--) {
+                                                                for (int m = temp; m > i; m--) {
                                                                     System.out
                                                                             .println("aisag");
                                                                     slots.get(m)
@@ -3587,7 +3587,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                     }
 
                     // Any drop not accepted above puts the view back in its original slot.
-                    if (slotFilled == false) {
+                    if (!slotFilled) {
                         returnToSlot((ImageView) v);
                     }
                     // Cleared so that the next event on a view outside the slots returns false.
