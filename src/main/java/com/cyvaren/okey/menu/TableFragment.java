@@ -351,7 +351,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
                     && !moved) {
-                j = 16 - i;
+                j = rowSize - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -790,7 +790,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
                     && !moved) {
-                j = 16 - i;
+                j = rowSize - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -1604,7 +1604,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         for (int jj = 0; jj < player4.getGroups().size(); jj++) {
             if (player4.getGroups().get(jj).size() + (i + j) > 12
                     && !moved) {
-                j = 16 - i;
+                j = rowSize - i;
                 moved = true;
             }
             for (int kk = 0; kk < player4.getGroups().get(jj).size(); kk++) {
@@ -2851,7 +2851,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         tableLayout.addView(v);
                         // The center deck slot is placed with a null tile, so its data is not read
                         // here.
-                        if (i != 37) {
+                        if (i != centerSlotIndex) {
                             System.out.println("tutulan tas "
                                     + slots.get(i).getData().getColor()
                                     + slots.get(i).getData().getNumber()
