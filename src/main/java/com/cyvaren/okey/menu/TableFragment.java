@@ -595,8 +595,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
     }
 
     public void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAd() {
@@ -1284,8 +1283,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             soundOn = 0;
         }
         bannerAd = rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
         bannerAd.setAdListener(new AdListener() {
 
@@ -2812,8 +2810,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                 (CoordinatorLayout) getView()
                         .findViewById(R.id.snackbarlocation), msg,
                 Snackbar.LENGTH_LONG);
-        View view = mSnackBar.getView();
-        TextView textView = view
+        TextView textView = mSnackBar.getView()
                 .findViewById(R.id.snackbar_text);
         // setTextAlignment exists from API 17 on, so older versions centre the text through
         // gravity.
