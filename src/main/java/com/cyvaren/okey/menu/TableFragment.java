@@ -274,7 +274,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
      * Check whether the selected tile matches the given okey tile
      * and has not been picked.
      */
-    private Boolean isOkeyMatch(Player m, int slotIdx, Tile okeyTile1) {
+    private Boolean isOkeyMatch(Player player, int slotIdx, Tile okeyTile1) {
         if (selectedTile.getNumber() == okeyTile1.getNumber()
                 && selectedTile.getColor().equalsIgnoreCase(okeyTile1.getColor())
                 && !selectedTile.isPicked()) {
@@ -286,20 +286,20 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Collects the human player's tiles from the rack slots, regroups them
-     * with OkeyHandArranger (or HandArranger when isChiefBTN is set) and
+     * with OkeyHandArranger (or HandArranger when fromCiftButton is set) and
      * lays them out on the rack again.
      */
-    private void arrangeHand(boolean isChiefBTN) {
+    private void arrangeHand(boolean fromCiftButton) {
 
         // Snapshot of the rack taken before it is cleared. After the arranger has reordered the
         // hand, the placement below needs the old slot-to-view mapping to find each tile's view
         // again.
-        List<TileState> ar = new ArrayList<TileState>();
+        List<TileState> rackSnapshot = new ArrayList<TileState>();
         for (int i = 0; i < 32; i++) {
-            ar.add(new TileState());
-            ar.get(i).setData(slots.get(i).getData());
-            ar.get(i).setEnabled(slots.get(i).isEnabled());
-            ar.get(i).setImage(slots.get(i).getImage());
+            rackSnapshot.add(new TileState());
+            rackSnapshot.get(i).setData(slots.get(i).getData());
+            rackSnapshot.get(i).setEnabled(slots.get(i).isEnabled());
+            rackSnapshot.get(i).setImage(slots.get(i).getImage());
         }
 
         // The hand is rebuilt from what lies on the rack, so it also collects tiles the player has
@@ -319,7 +319,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         System.out.println("hangi---------------------");
         // The loops below read player4's tiles and groups after this call. 'seri' passes false and
         // uses OkeyHandArranger; 'cift' passes true and uses HandArranger.
-        if (!isChiefBTN) {
+        if (!fromCiftButton) {
             OkeyHandArranger t = new OkeyHandArranger(TableFragment.this,
                     activity, player4, okeyTile, true);
         } else {
@@ -369,11 +369,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                         break;
                     }
 
-                    if (ar.get(f).getImage() != null && i < player4.getTiles().size()) {
+                    if (rackSnapshot.get(f).getImage() != null && i < player4.getTiles().size()) {
 
                         System.out.println("bos" + i);
 
-                        if (player4.getTiles().get(i) == ar.get(f).getData()) {
+                        if (player4.getTiles().get(i) == rackSnapshot.get(f).getData()) {
                             break;
                         }
                     }
@@ -389,66 +389,66 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                     // gets no placement here.
                     if (i == 0) {
                         System.out.println("but" + f);
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 2, player4.getTiles().get(0));
 
                     }
                     if (i == 1) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 3, player4.getTiles().get(1));
                     }
                     if (i == 2) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 4, player4.getTiles().get(2));
 
                     }
                     if (i == 3) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 5, player4.getTiles().get(3));
                     }
 
                     if (i == 4) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 6, player4.getTiles().get(4));
                     }
                     if (i == 5) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 7, player4.getTiles().get(5));
                     }
                     if (i == 6) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 8, player4.getTiles().get(6));
                     }
                     if (i == 7) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 9, player4.getTiles().get(7));
                     }
                     if (i == 8) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 10, player4.getTiles().get(8));
                     }
                     if (i == 9) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 11, player4.getTiles().get(9));
                     }
                     if (i == 10) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 12, player4.getTiles().get(10));
                     }
                     if (i == 11) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 13, player4.getTiles().get(11));
                     }
                     if (i == 12) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 14, player4.getTiles().get(12));
                     }
                     if (i == 13) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 15, player4.getTiles().get(13));
                     }
                     if (i == 14) {
-                        TilePlacer place = new TilePlacer(ar.get(f).getImage(),
+                        TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(),
                                 slots, j + 16, player4.getTiles().get(14));
                     }
                 }
@@ -470,10 +470,10 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                     u = 13;
                 }
                 // Same identity match against the snapshot as in the group loop.
-                if (ar.get(f).getImage() != null
-                        && ar.get(f).getData() == player4.getTiles().get(q)) {
-                    TilePlacer place = new TilePlacer(ar.get(f).getImage(), slots,
-                            u, ar.get(f).getData());
+                if (rackSnapshot.get(f).getImage() != null
+                        && rackSnapshot.get(f).getData() == player4.getTiles().get(q)) {
+                    TilePlacer place = new TilePlacer(rackSnapshot.get(f).getImage(), slots,
+                            u, rackSnapshot.get(f).getData());
                     u--;
                     break;
                 }
@@ -652,7 +652,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // the end makes discard first: player4 → player1, player1 → player2, player2 → player3,
         // player3 → player4.
         if (currentPlayer == player4) {
-            TileDeckBuilder layout = new TileDeckBuilder(player4, player2, player3,
+            TileDeckBuilder deckBuilder = new TileDeckBuilder(player4, player2, player3,
                     player1, deck, okeyTile);
             OkeyHandArranger arrange1 = new OkeyHandArranger(TableFragment.this,
                     activity, player1, okeyTile, true);
@@ -663,7 +663,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             OkeyHandArranger arrange4 = new OkeyHandArranger(TableFragment.this,
                     activity, player4, okeyTile, true);
         } else if (currentPlayer == player1) {
-            TileDeckBuilder layout = new TileDeckBuilder(player1, player4, player3,
+            TileDeckBuilder deckBuilder = new TileDeckBuilder(player1, player4, player3,
                     player2, deck, okeyTile);
             OkeyHandArranger arrange1 = new OkeyHandArranger(TableFragment.this,
                     activity, player1, okeyTile, true);
@@ -674,7 +674,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             OkeyHandArranger arrange4 = new OkeyHandArranger(TableFragment.this,
                     activity, player4, okeyTile, true);
         } else if (currentPlayer == player2) {
-            TileDeckBuilder layout = new TileDeckBuilder(player1, player2, player4,
+            TileDeckBuilder deckBuilder = new TileDeckBuilder(player1, player2, player4,
                     player3, deck, okeyTile);
             OkeyHandArranger arrange1 = new OkeyHandArranger(TableFragment.this,
                     activity, player1, okeyTile, true);
@@ -685,7 +685,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             OkeyHandArranger arrange4 = new OkeyHandArranger(TableFragment.this,
                     activity, player4, okeyTile, true);
         } else if (currentPlayer == player3) {
-            TileDeckBuilder layout = new TileDeckBuilder(player1, player2, player3,
+            TileDeckBuilder deckBuilder = new TileDeckBuilder(player1, player2, player3,
                     player4, deck, okeyTile);
             OkeyHandArranger arrange1 = new OkeyHandArranger(TableFragment.this,
                     activity, player1, okeyTile, true);
@@ -770,15 +770,15 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 
         // The indicator shows the tile one below the okey in the same color, wrapping from 1 to
         // 13. Okey 5 gives 4, and okey 1 gives 13.
-        Tile tt = new Tile();
+        Tile indicatorTile = new Tile();
         if (okeyTile.getNumber() > 1) {
-            tt.setColor(okeyTile.getColor());
-            tt.setNumber(okeyTile.getNumber() - 1);
-            tileRenderer.showTile(tt, okeyView, false, okeyTile, false);
+            indicatorTile.setColor(okeyTile.getColor());
+            indicatorTile.setNumber(okeyTile.getNumber() - 1);
+            tileRenderer.showTile(indicatorTile, okeyView, false, okeyTile, false);
         } else {
-            tt.setColor(okeyTile.getColor());
-            tt.setNumber(13);
-            tileRenderer.showTile(tt, okeyView, false, okeyTile, false);
+            indicatorTile.setColor(okeyTile.getColor());
+            indicatorTile.setNumber(13);
+            tileRenderer.showTile(indicatorTile, okeyView, false, okeyTile, false);
         }
         // Same group placement as in arrangeHand: tile i goes to slot i + j + 2, and the lower row
         // starts at slot 18. tileViewN was drawn with tile N − 1 above, so each view keeps its
@@ -1560,24 +1560,24 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         player4Tile.setLayoutParams(params);
         centerDeckView.setLayoutParams(params);
         okeyView.setLayoutParams(params);
-        Tile ta = new Tile();
+        Tile indicatorTile = new Tile();
         if (okeyTile.getNumber() > 1) {
-            ta.setColor(okeyTile.getColor());
-            ta.setNumber(okeyTile.getNumber() - 1);
-            tileRenderer.showTile(ta, okeyView, false, okeyTile, false);
+            indicatorTile.setColor(okeyTile.getColor());
+            indicatorTile.setNumber(okeyTile.getNumber() - 1);
+            tileRenderer.showTile(indicatorTile, okeyView, false, okeyTile, false);
         } else {
-            ta.setColor(okeyTile.getColor());
-            ta.setNumber(13);
-            tileRenderer.showTile(ta, okeyView, false, okeyTile, false);
+            indicatorTile.setColor(okeyTile.getColor());
+            indicatorTile.setNumber(13);
+            tileRenderer.showTile(indicatorTile, okeyView, false, okeyTile, false);
         }
         // Markers are larger than tiles, 157 × 205 against 128 × 172 on 1920 × 1080. Shifting them
         // by screenHeight / 130 = 14 and screenWidth / 70 = 15 roughly centres a tile inside its
         // marker.
-        RelativeLayout.LayoutParams fd = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams markerParams = new RelativeLayout.LayoutParams(
                 (int) (availHeight / 12.2), (int) (availWidth / 5.25));
-        player4Marker.setLayoutParams(fd);
-        centerMarker.setLayoutParams(fd);
-        player1Marker.setLayoutParams(fd);
+        player4Marker.setLayoutParams(markerParams);
+        centerMarker.setLayoutParams(markerParams);
+        player1Marker.setLayoutParams(markerParams);
         player4Marker
                 .setX(slots.get(discardSlotIndex + 3).getIndex()
                         - (screenHeight / 130));
@@ -1987,11 +1987,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         centerMarker.setVisibility(View.INVISIBLE);
         // Random index into the deck. An empty deck makes nextInt throw, so a tile must be left
         // when this runs.
-        int ik = new Random().nextInt(deck.size());
+        int drawIndex = new Random().nextInt(deck.size());
         if (player4Tile.getVisibility() == View.INVISIBLE && !tileAvailable) {
             player4Tile.setVisibility(View.VISIBLE);
         }
-        tileRenderer.showTile(deck.get(ik), selectedView, false, okeyTile,
+        tileRenderer.showTile(deck.get(drawIndex), selectedView, false, okeyTile,
                 false);
         tileRenderer.showTile(heldTile, player4Tile, false, okeyTile,
                 false);
@@ -2003,14 +2003,14 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // arrangeHand read all three.
         slots.get(slot).setImage(selectedView);
         slots.get(slot).setEnabled(false);
-        slots.get(slot).setData(deck.get(ik));
+        slots.get(slot).setData(deck.get(drawIndex));
         centerDeckView.setX(slots.get(centerSlotIndex).getIndex());
         centerDeckView.setY(slots.get(centerSlotIndex).getCount());
 
         // The offered tile is passed over, so it goes into discardPile, which the deck-empty
         // dialog pours back into the deck.
         discardPile.add(heldTile);
-        deck.remove(ik);
+        deck.remove(drawIndex);
         selectedView = null;
         // player4 now holds one tile too many and must discard next.
         awaitingDiscard = true;
@@ -2174,10 +2174,10 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                     break;
                                 }
                             }
-                            int ik = new Random().nextInt(deck.size());
-                            player1.getTiles().add(deck.get(ik));
+                            int drawIndex = new Random().nextInt(deck.size());
+                            player1.getTiles().add(deck.get(drawIndex));
                             discardPile.add(t);
-                            deck.remove(ik);
+                            deck.remove(drawIndex);
                             OkeyHandArranger arrange2 = new OkeyHandArranger(
                                     TableFragment.this, activity, player1,
                                     okeyTile, false);
@@ -2203,7 +2203,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                             roundCounter++;
                                         }
 
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player1, player1,
@@ -2295,7 +2295,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                             roundCounter++;
                                         }
 
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player1, player1,
@@ -2388,7 +2388,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                         } else {
                                             roundCounter++;
                                         }
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player2, player1,
@@ -2445,10 +2445,10 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             player2.getTiles().remove(i);
                         }
                     }
-                    int ik = new Random().nextInt(deck.size());
-                    player2.getTiles().add(deck.get(ik));
+                    int drawIndex = new Random().nextInt(deck.size());
+                    player2.getTiles().add(deck.get(drawIndex));
                     discardPile.add(t);
-                    deck.remove(ik);
+                    deck.remove(drawIndex);
                     OkeyHandArranger arrange2 = new OkeyHandArranger(
                             TableFragment.this, activity, player2, okeyTile,
                             false);
@@ -2499,7 +2499,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                         } else {
                                             roundCounter++;
                                         }
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player2, player1,
@@ -2566,11 +2566,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             break;
                         }
                     }
-                    int ik = new Random().nextInt(deck.size());
+                    int drawIndex = new Random().nextInt(deck.size());
 
-                    player3.getTiles().add(deck.get(ik));
+                    player3.getTiles().add(deck.get(drawIndex));
                     discardPile.add(t);
-                    deck.remove(ik);
+                    deck.remove(drawIndex);
 
                     OkeyHandArranger arrange2 = new OkeyHandArranger(
                             TableFragment.this, activity, player3, okeyTile,
@@ -2622,7 +2622,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                         } else {
                                             roundCounter++;
                                         }
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player3, player1,
@@ -2719,7 +2719,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                         } else {
                                             roundCounter++;
                                         }
-                                        RoundResultDialog treeForm = new RoundResultDialog(
+                                        RoundResultDialog resultDialog = new RoundResultDialog(
                                                 TableFragment.this, okeyTile,
                                                 activity, screenHeight,
                                                 screenWidth, player3, player1,
@@ -3033,7 +3033,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                             } else {
                                 roundCounter++;
                             }
-                            ResultDialog treeForm = new ResultDialog(
+                            ResultDialog resultDialog = new ResultDialog(
                                     TableFragment.this, activity,
                                     screenHeight, screenWidth, player4,
                                     player1, player2, player3, player4);
@@ -3105,26 +3105,26 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                     // between it and i shift one place toward it, which
                                                     // leaves i for the dropped tile. The 80 px is a
                                                     // fixed value that does not scale with the screen.
-                                                    // temp 0 means no slot was found; the searches never
+                                                    // freeSlot 0 means no slot was found; the searches never
                                                     // go below 2, so 0 cannot be a real result.
                                                     if (centerX <= slots.get(i)
                                                             .getIndex() + 80) {
                                                         Log.d("kor de", "buyuk");
-                                                        int temp = 0;
+                                                        int freeSlot = 0;
                                                         for (int m = i; m < rowSize - 2; m++) {
                                                             if (slots.get(m)
                                                                     .isEnabled()) {
                                                                 slots.get(m)
                                                                         .setEnabled(
                                                                                 false);
-                                                                temp = m;
+                                                                freeSlot = m;
                                                                 break;
                                                             }
                                                         }
-                                                        // Shift right. Each slot from temp down to i + 1
+                                                        // Shift right. Each slot from freeSlot down to i + 1
                                                         // takes the view and data of its left neighbour, and
                                                         // that view is animated over 300 ms to the slot's x.
-                                                        for (int m = temp; m > i; m--) {
+                                                        for (int m = freeSlot; m > i; m--) {
                                                             slots.get(m)
                                                                     .setImage(
                                                                             slots.get(
@@ -3147,24 +3147,24 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                             300)
                                                                     .start();
                                                         }
-                                                        if (temp == 0) {
+                                                        if (freeSlot == 0) {
                                                             for (int m = i; m > 1; m--) {
                                                                 if (slots.get(m)
                                                                         .isEnabled()) {
                                                                     slots.get(m)
                                                                             .setEnabled(
                                                                                     false);
-                                                                    temp = m;
+                                                                    freeSlot = m;
                                                                     break;
                                                                 }
                                                             }
                                                         }
 
                                                         // Shift left toward a free slot found on the left
-                                                        // side. The temp > 0 test skips this step when
+                                                        // side. The freeSlot > 0 test skips this step when
                                                         // neither side had room.
-                                                        for (int m = temp; m < i; m++) {
-                                                            if (temp > 0) {
+                                                        for (int m = freeSlot; m < i; m++) {
+                                                            if (freeSlot > 0) {
                                                                 slots.get(m)
                                                                         .setImage(
                                                                                 slots.get(
@@ -3192,7 +3192,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                         // With no free slot on either side, the tile is not
                                                         // placed and slotFilled stays false, so the view
                                                         // returns to the slot it was picked up from.
-                                                        if (temp > 0) {
+                                                        if (freeSlot > 0) {
                                                             if (v == centerDeckView) {
                                                                 placeTileInSlot(
                                                                         (ImageView) v,
@@ -3215,20 +3215,20 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                         break;
                                                     } else {
                                                         Log.d("kor de", "kucuk");
-                                                        int temp = 0;
+                                                        int freeSlot = 0;
                                                         for (int m = i; m > 1; m--) {
                                                             if (slots.get(m)
                                                                     .isEnabled()) {
                                                                 slots.get(m)
                                                                         .setEnabled(
                                                                                 false);
-                                                                temp = m;
+                                                                freeSlot = m;
                                                                 break;
                                                             }
                                                         }
 
-                                                        for (int m = temp; m < i; m++) {
-                                                            if (temp > 0) {
+                                                        for (int m = freeSlot; m < i; m++) {
+                                                            if (freeSlot > 0) {
                                                                 slots.get(m)
                                                                         .setImage(
                                                                                 slots.get(
@@ -3254,18 +3254,18 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                             }
                                                         }
                                                         for (int m = i; m < rowSize - 2; m++) {
-                                                            if (temp == 0
+                                                            if (freeSlot == 0
                                                                     && slots.get(
                                                                     m)
                                                                     .isEnabled()) {
                                                                 slots.get(m)
                                                                         .setEnabled(
                                                                                 false);
-                                                                temp = m;
+                                                                freeSlot = m;
                                                                 break;
                                                             }
                                                         }
-                                                        for (int m = temp; m > i; m--) {
+                                                        for (int m = freeSlot; m > i; m--) {
                                                             slots.get(m)
                                                                     .setImage(
                                                                             slots.get(
@@ -3288,7 +3288,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                             300)
                                                                     .start();
                                                         }
-                                                        if (temp > 0) {
+                                                        if (freeSlot > 0) {
                                                             if (v == centerDeckView) {
                                                                 placeTileInSlot(
                                                                         (ImageView) v,
@@ -3359,7 +3359,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                     .getIndex() + 80) {
                                                                 Log.d("kor de",
                                                                         "buyuk");
-                                                                int temp = 0;
+                                                                int freeSlot = 0;
                                                                 for (int m = i; m < (rowSize * 2) - 2; m++) {
                                                                     if (slots
                                                                             .get(m)
@@ -3368,11 +3368,11 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                                 m)
                                                                                 .setEnabled(
                                                                                         false);
-                                                                        temp = m;
+                                                                        freeSlot = m;
                                                                         break;
                                                                     }
                                                                 }
-                                                                for (int m = temp; m > i; m--) {
+                                                                for (int m = freeSlot; m > i; m--) {
                                                                     slots.get(m)
                                                                             .setImage(
                                                                                     slots.get(
@@ -3397,7 +3397,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                             .start();
                                                                 }
 
-                                                                if (temp == 0) {
+                                                                if (freeSlot == 0) {
                                                                     for (int m = i; m > rowSize + 1; m--) {
                                                                         if (slots
                                                                                 .get(m)
@@ -3406,13 +3406,13 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                                     m)
                                                                                     .setEnabled(
                                                                                             false);
-                                                                            temp = m;
+                                                                            freeSlot = m;
                                                                             break;
                                                                         }
                                                                     }
                                                                 }
-                                                                for (int m = temp; m < i; m++) {
-                                                                    if (temp > 0) {
+                                                                for (int m = freeSlot; m < i; m++) {
+                                                                    if (freeSlot > 0) {
                                                                         slots.get(
                                                                                 m)
                                                                                 .setImage(
@@ -3439,7 +3439,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                                 .start();
                                                                     }
                                                                 }
-                                                                if (temp > 0) {
+                                                                if (freeSlot > 0) {
                                                                     if (v == centerDeckView) {
                                                                         placeTileInSlot(
                                                                                 (ImageView) v,
@@ -3462,7 +3462,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                             } else {
                                                                 Log.d("kor de",
                                                                         "kucuk");
-                                                                int temp = 0;
+                                                                int freeSlot = 0;
                                                                 for (int m = i; m > rowSize + 1; m--) {
                                                                     if (slots
                                                                             .get(m)
@@ -3474,12 +3474,12 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                         System.out
                                                                                 .println("aisol");
 
-                                                                        temp = m;
+                                                                        freeSlot = m;
                                                                         break;
                                                                     }
                                                                 }
-                                                                for (int m = temp; m < i; m++) {
-                                                                    if (temp > 0) {
+                                                                for (int m = freeSlot; m < i; m++) {
+                                                                    if (freeSlot > 0) {
                                                                         slots.get(
                                                                                 m)
                                                                                 .setImage(
@@ -3508,7 +3508,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                 }
 
                                                                 for (int m = i; m < (rowSize * 2) - 2; m++) {
-                                                                    if (temp == 0
+                                                                    if (freeSlot == 0
                                                                             && slots
                                                                             .get(m)
                                                                             .isEnabled()) {
@@ -3516,14 +3516,14 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                                 m)
                                                                                 .setEnabled(
                                                                                         false);
-                                                                        temp = m;
+                                                                        freeSlot = m;
                                                                         break;
                                                                     }
                                                                 }
                                                                 System.out.println(
-                                                                        "ai" + temp + "-"
+                                                                        "ai" + freeSlot + "-"
                                                                                 + i);
-                                                                for (int m = temp; m > i; m--) {
+                                                                for (int m = freeSlot; m > i; m--) {
                                                                     System.out
                                                                             .println("aisag");
                                                                     slots.get(m)
@@ -3550,7 +3550,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                                                                             .start();
                                                                 }
 
-                                                                if (temp > 0) {
+                                                                if (freeSlot > 0) {
                                                                     if (v == centerDeckView) {
                                                                         placeTileInSlot(
                                                                                 (ImageView) v,
