@@ -152,8 +152,8 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
         labels.add("HIZLI OYUN12");
         labels.add("HIZLI OYUN13");
 
-        activity.avatarView = (ImageView) layout.findViewById(R.id.ivresim);
-        activity.signInButton = (SignInButton) layout.findViewById(R.id.sign_in_button);
+        activity.avatarView = layout.findViewById(R.id.ivresim);
+        activity.signInButton = layout.findViewById(R.id.sign_in_button);
         activity.signInButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -174,7 +174,7 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
         itemSpacing = trackHeight / 10;
         screenWidth= display.getWidth();
 
-        settingsLayout= (RelativeLayout) layout.findViewById(R.id.rlAyarlar);
+        settingsLayout= layout.findViewById(R.id.rlAyarlar);
         settingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
             }
         });
 
-        scoreLayout= (RelativeLayout) layout.findViewById(R.id.rlPuan);
+        scoreLayout= layout.findViewById(R.id.rlPuan);
         scoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,13 +191,13 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
             }
         });
 
-        final ImageView ArkaPlan = (ImageView) layout.findViewById(R.id.arkaplan);
+        final ImageView ArkaPlan = layout.findViewById(R.id.arkaplan);
         Glide.with(activity.getApplicationContext())
                 .load(R.drawable.arka).c().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ArkaPlan);
 
-        scrollLayout= (RelativeLayout) layout.findViewById(R.id.rlKaydir);
-        scrollButton= (Button) layout.findViewById(R.id.disKaydirmaButon);
+        scrollLayout= layout.findViewById(R.id.rlKaydir);
+        scrollButton= layout.findViewById(R.id.disKaydirmaButon);
 
         TextView text0= new TextView(activity);
         TextView text1= new TextView(activity);
@@ -222,11 +222,11 @@ public class MainMenuFragment extends Fragment implements View.OnTouchListener{
         text2.setTypeface(Typeface.DEFAULT_BOLD);
         text3.setTypeface(Typeface.DEFAULT_BOLD);
         text4.setTypeface(Typeface.DEFAULT_BOLD);
-        scoreText = (TextView) layout.findViewById(R.id.tvPuan);
+        scoreText = layout.findViewById(R.id.tvPuan);
         scoreText.setTypeface(Typeface.DEFAULT_BOLD);
-        TextView yazipuan =  (TextView)layout.findViewById(R.id.tvTextPuan);
+        TextView yazipuan =  layout.findViewById(R.id.tvTextPuan);
         yazipuan.setTypeface(Typeface.DEFAULT_BOLD);
-        TextView yaziayarlar = (TextView)layout.findViewById(R.id.tvTextAyarlar);
+        TextView yaziayarlar = layout.findViewById(R.id.tvTextAyarlar);
         yaziayarlar.setTypeface(Typeface.DEFAULT_BOLD);
 
 
