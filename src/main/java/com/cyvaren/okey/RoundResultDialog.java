@@ -143,7 +143,7 @@ public class RoundResultDialog {
 
         View view = inflater.inflate(R.layout.dialog_bitis, null);
 
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_dialog);
+        RelativeLayout rl = view.findViewById(R.id.rl_dialog);
         ViewGroup.LayoutParams rlParams = rl.getLayoutParams();
 
         System.out.println("screenHeight : " + (dialogHeight / 4) * 3 + " screenWith: " + (dialogWidth / 4) * 3);
@@ -153,50 +153,50 @@ public class RoundResultDialog {
 
         rl.setLayoutParams(rlParams);
 
-        ImageView banner = (ImageView) view.findViewById(R.id.iv_istaka);
+        ImageView banner = view.findViewById(R.id.iv_istaka);
         Glide.with(activity.getApplicationContext()).load(R.drawable.istakaa).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(banner);
 
         BitmapFactory.decodeResource(activity.getResources(), R.drawable.istakaa);
 
         // widthMode (0) sizes the banner to 18/20 of the dialog width and 2/6 of its height.
-        placeBanner(banner, widthMode, (int) (dialogWidth / 20), (int) (dialogHeight / 1.78));
+        placeBanner(banner, widthMode, dialogWidth / 20, (int) (dialogHeight / 1.78));
 
 
-        ImageView tas1 = (ImageView) view.findViewById(R.id.dg_tas1);
-        ImageView tas2 = (ImageView) view.findViewById(R.id.dg_tas2);
-        ImageView tas3 = (ImageView) view.findViewById(R.id.dg_tas3);
-        ImageView tas4 = (ImageView) view.findViewById(R.id.dg_tas4);
-        ImageView tas5 = (ImageView) view.findViewById(R.id.dg_tas5);
-        ImageView tas6 = (ImageView) view.findViewById(R.id.dg_tas6);
-        ImageView tas7 = (ImageView) view.findViewById(R.id.dg_tas7);
-        ImageView tas8 = (ImageView) view.findViewById(R.id.dg_tas8);
-        ImageView tas9 = (ImageView) view.findViewById(R.id.dg_tas9);
-        ImageView tas10 = (ImageView) view.findViewById(R.id.dg_tas10);
-        ImageView tas11 = (ImageView) view.findViewById(R.id.dg_tas11);
-        ImageView tas12 = (ImageView) view.findViewById(R.id.dg_tas12);
-        ImageView tas13 = (ImageView) view.findViewById(R.id.dg_tas13);
-        ImageView tas14 = (ImageView) view.findViewById(R.id.dg_tas14);
-        ImageView tas15 = (ImageView) view.findViewById(R.id.dg_tas15);
+        ImageView tas1 = view.findViewById(R.id.dg_tas1);
+        ImageView tas2 = view.findViewById(R.id.dg_tas2);
+        ImageView tas3 = view.findViewById(R.id.dg_tas3);
+        ImageView tas4 = view.findViewById(R.id.dg_tas4);
+        ImageView tas5 = view.findViewById(R.id.dg_tas5);
+        ImageView tas6 = view.findViewById(R.id.dg_tas6);
+        ImageView tas7 = view.findViewById(R.id.dg_tas7);
+        ImageView tas8 = view.findViewById(R.id.dg_tas8);
+        ImageView tas9 = view.findViewById(R.id.dg_tas9);
+        ImageView tas10 = view.findViewById(R.id.dg_tas10);
+        ImageView tas11 = view.findViewById(R.id.dg_tas11);
+        ImageView tas12 = view.findViewById(R.id.dg_tas12);
+        ImageView tas13 = view.findViewById(R.id.dg_tas13);
+        ImageView tas14 = view.findViewById(R.id.dg_tas14);
+        ImageView tas15 = view.findViewById(R.id.dg_tas15);
 
-        TextView oldScore1 = (TextView) view.findViewById(R.id.oyuncu1eski);
-        TextView oldScore2 = (TextView) view.findViewById(R.id.oyuncu2eski);
-        TextView oldScore3 = (TextView) view.findViewById(R.id.oyuncu3eski);
-        TextView oldScore4 = (TextView) view.findViewById(R.id.oyuncu4eski);
+        TextView oldScore1 = view.findViewById(R.id.oyuncu1eski);
+        TextView oldScore2 = view.findViewById(R.id.oyuncu2eski);
+        TextView oldScore3 = view.findViewById(R.id.oyuncu3eski);
+        TextView oldScore4 = view.findViewById(R.id.oyuncu4eski);
 
-        TextView newScore1 =(TextView) view.findViewById(R.id.oyuncu1yeni);
-        TextView newScore2 =(TextView) view.findViewById(R.id.oyuncu2yeni);
-        TextView newScore3 =(TextView) view.findViewById(R.id.oyuncu3yeni);
-        TextView newScore4 =(TextView) view.findViewById(R.id.oyuncu4yeni);
+        TextView newScore1 =view.findViewById(R.id.oyuncu1yeni);
+        TextView newScore2 =view.findViewById(R.id.oyuncu2yeni);
+        TextView newScore3 =view.findViewById(R.id.oyuncu3yeni);
+        TextView newScore4 =view.findViewById(R.id.oyuncu4yeni);
 
-        TextView isim1 = (TextView) view.findViewById(R.id.oyuncu1isim);
-        TextView isim2 = (TextView) view.findViewById(R.id.oyuncu2isim);
-        TextView isim3 = (TextView) view.findViewById(R.id.oyuncu3isim);
-        TextView isim4 = (TextView) view.findViewById(R.id.oyuncu4isim);
+        TextView isim1 = view.findViewById(R.id.oyuncu1isim);
+        TextView isim2 = view.findViewById(R.id.oyuncu2isim);
+        TextView isim3 = view.findViewById(R.id.oyuncu3isim);
+        TextView isim4 = view.findViewById(R.id.oyuncu4isim);
 
-        LinearLayout sira1 =(LinearLayout) view.findViewById(R.id.sira1);
-        LinearLayout sira2 =(LinearLayout) view.findViewById(R.id.sira2);
-        LinearLayout sira3 =(LinearLayout) view.findViewById(R.id.sira3);
-        LinearLayout sira4 =(LinearLayout) view.findViewById(R.id.sira4);
+        LinearLayout sira1 =view.findViewById(R.id.sira1);
+        LinearLayout sira2 =view.findViewById(R.id.sira2);
+        LinearLayout sira3 =view.findViewById(R.id.sira3);
+        LinearLayout sira4 =view.findViewById(R.id.sira4);
 
         isim1.setText(player1.getName());
         isim2.setText(player2.getName());
@@ -205,12 +205,12 @@ public class RoundResultDialog {
 
 
         int isimToYPos= (dialogHeight / 11);
-        int oldScoreToYPos = (int) (dialogHeight / 9);
-        int newScoreToYPos = (int)(dialogHeight / 8);
+        int oldScoreToYPos = dialogHeight / 9;
+        int newScoreToYPos = dialogHeight / 8;
 
         // The four score columns sit at fixed fractions of the dialog width. A width of 1200 gives
         // x = 60, 333, 631, 923.
-        int sira1ToXPos = (int) (dialogWidth / 20);
+        int sira1ToXPos = dialogWidth / 20;
         int sira2ToXPos = (int)((dialogWidth/3.6));
         int sira3ToXPos = (int)((dialogWidth/1.9));
         int sira4ToXPos = (int)((dialogWidth/1.3));
@@ -269,8 +269,8 @@ public class RoundResultDialog {
         newScore4.setTextSize(COMPLEX_UNIT_PX, textSize);
 
 
-        TextView kimkazandi = (TextView) view.findViewById(R.id.kimKazandi);
-        Button b = (Button) view.findViewById(R.id.bidaha);
+        TextView kimkazandi = view.findViewById(R.id.kimKazandi);
+        Button b = view.findViewById(R.id.bidaha);
 
         ViewGroup.LayoutParams bParams= b.getLayoutParams();
         bParams.height=  (dialogHeight / 8);
@@ -491,7 +491,7 @@ public class RoundResultDialog {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
         if (firVeyaDivision == 0) {
-            params.width = (int) (dialogWidth/20*18);
+            params.width = dialogWidth/20*18;
         } else if (firVeyaDivision == 1) {
             params.height = tileHeight;
             params.width = tileWidth;
@@ -508,8 +508,8 @@ public class RoundResultDialog {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
         if (firVeyaDivision == 0) {
-            params.height = (int) ((dialogHeight /6 ) *2);
-            params.width = (int) (dialogWidth/20*18);
+            params.height = (dialogHeight /6 ) *2;
+            params.width = dialogWidth/20*18;
         }
         else if (firVeyaDivision == 1) {
             params.height = tileHeight;
