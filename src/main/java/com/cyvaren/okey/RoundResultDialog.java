@@ -204,16 +204,16 @@ public class RoundResultDialog {
         isim4.setText(player4.getName());
 
 
-        int isimToYPos= (dialogHeight / 11);
+        int isimToYPos= dialogHeight / 11;
         int oldScoreToYPos = dialogHeight / 9;
         int newScoreToYPos = dialogHeight / 8;
 
         // The four score columns sit at fixed fractions of the dialog width. A width of 1200 gives
         // x = 60, 333, 631, 923.
         int sira1ToXPos = dialogWidth / 20;
-        int sira2ToXPos = (int)((dialogWidth/3.6));
-        int sira3ToXPos = (int)((dialogWidth/1.9));
-        int sira4ToXPos = (int)((dialogWidth/1.3));
+        int sira2ToXPos = (int)(dialogWidth/3.6);
+        int sira3ToXPos = (int)(dialogWidth/1.9);
+        int sira4ToXPos = (int)(dialogWidth/1.3);
 
 
         newScore1.setText(player1.getNewScore() + "");
@@ -273,8 +273,8 @@ public class RoundResultDialog {
         Button b = view.findViewById(R.id.bidaha);
 
         ViewGroup.LayoutParams bParams= b.getLayoutParams();
-        bParams.height=  (dialogHeight / 8);
-        bParams.width=  (dialogWidth / 7);
+        bParams.height=  dialogHeight / 8;
+        bParams.width=  dialogWidth / 7;
         b.setLayoutParams(bParams);
         // Integer division happens first: a height of 810 gives 162 * 4.4 = 712 px, near the
         // bottom.
@@ -352,8 +352,8 @@ public class RoundResultDialog {
         HashMap<String, Integer> XbaslangicKoordinatlari = new HashMap<String, Integer>();
 
         startX = (int) (dialogWidth * 0.0945);
-        startY = (int) ((dialogHeight / 1.75));
-        int startYDown = (int) ((dialogHeight / 1.375));
+        startY = (int) (dialogHeight / 1.75);
+        int startYDown = (int) (dialogHeight / 1.375);
 
         // The step is slightly less than tileWidth, so neighbouring tiles overlap a little. With
         // tileWidth 84 the step is 80.
