@@ -4,6 +4,7 @@ import static android.util.TypedValue.COMPLEX_UNIT_PX;
 import static android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -303,7 +304,7 @@ public class RoundResultDialog {
                 // throws.
                 if(player1.getNewScore()<=0 || player2.getNewScore()<=0 || player3.getNewScore()<=0 || player4.getNewScore()<=0)
                 {
-                    SharedPreferences settings = activity.getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences settings = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     int elSayisi = Integer.parseInt(settings.getString("elSayisi", ""));
 
                     player1.setOldScore(elSayisi);
@@ -423,7 +424,7 @@ public class RoundResultDialog {
                 yer++;
             }
 
-            placeCard(tas15, 1, XbaslangicKoordinatlari.get("21x"), XbaslangicKoordinatlari.get("21y"));
+            placeCard(tas15, heightMode, XbaslangicKoordinatlari.get("21x"), XbaslangicKoordinatlari.get("21y"));
 
             for (int i = 0; i < finisher.getGroups().get(j).size(); i++) {
                 System.out.println("yer : " + yer + " sayac : " + sayac);
@@ -432,33 +433,33 @@ public class RoundResultDialog {
                     // sayac counts tiles across all groups, so the n-th grouped tile moves tasN+1.
                     // Counts past 13 move nothing, which keeps tas15 in slot 21. Every yer reached
                     // needs "x" and "y" keys, because get() is unboxed to int.
-                    placeCard(tas1, 1, XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas1, heightMode, XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 1) {
-                    placeCard(tas2, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas2, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 2) {
-                    placeCard(tas3, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas3, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 3) {
-                    placeCard(tas4, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas4, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 4) {
-                    placeCard(tas5, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas5, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 5) {
-                    placeCard(tas6, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas6, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 6) {
-                    placeCard(tas7, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas7, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 7) {
-                    placeCard(tas8, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas8, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 8) {
-                    placeCard(tas9, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas9, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 9) {
-                    placeCard(tas10, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas10, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 10) {
-                    placeCard(tas11, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas11, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 11) {
-                    placeCard(tas12, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas12, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 12) {
-                    placeCard(tas13, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas13, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 13) {
-                    placeCard(tas14, 1,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas14, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 }
 
                 yer++;
@@ -490,9 +491,9 @@ public class RoundResultDialog {
     {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
-        if (firVeyaDivision == 0) {
+        if (firVeyaDivision == widthMode) {
             params.width = dialogWidth/20*18;
-        } else if (firVeyaDivision == 1) {
+        } else if (firVeyaDivision == heightMode) {
             params.height = tileHeight;
             params.width = tileWidth;
 
@@ -507,11 +508,11 @@ public class RoundResultDialog {
     {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
-        if (firVeyaDivision == 0) {
+        if (firVeyaDivision == widthMode) {
             params.height = (dialogHeight /6 ) *2;
             params.width = dialogWidth/20*18;
         }
-        else if (firVeyaDivision == 1) {
+        else if (firVeyaDivision == heightMode) {
             params.height = tileHeight;
             params.width = tileWidth;
         }
