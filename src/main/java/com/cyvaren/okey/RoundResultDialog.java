@@ -47,12 +47,12 @@ public class RoundResultDialog {
      * These values are passed as firVeyaDivision: 0 sizes a view from the dialog, 1 sizes it as
      * one tile.
      */
-    private final int widthMode = 0;
-    private final int heightMode = 1;
+    private final int dialogSizeMode = 0;
+    private final int tileSizeMode = 1;
     private int tileWidth = 0, tileHeight = 0;
 
-    public RoundResultDialog(TableFragment l, Tile okeyTile, Activity act, int screenWidth, int screenHeight, Player finisher, Player p1, Player p2, Player p3, Player p4, boolean revealHands) {
-        listener=l;
+    public RoundResultDialog(TableFragment table, Tile okeyTile, Activity act, int screenWidth, int screenHeight, Player finisher, Player p1, Player p2, Player p3, Player p4, boolean revealHands) {
+        listener=table;
         // Integer division happens before scaling. A 1920x1080 screen gives a 1200x810 dialog
         // ((1920/4)*2.5, (1080/4)*3), then tiles 119 high (810/6.8) and 84 wide (1200/14.2). Every
         // position below derives from these sizes.
@@ -159,8 +159,8 @@ public class RoundResultDialog {
 
         BitmapFactory.decodeResource(activity.getResources(), R.drawable.istakaa);
 
-        // widthMode (0) sizes the banner to 18/20 of the dialog width and 2/6 of its height.
-        placeBanner(banner, widthMode, dialogWidth / 20, (int) (dialogHeight / 1.78));
+        // dialogSizeMode (0) sizes the banner to 18/20 of the dialog width and 2/6 of its height.
+        placeBanner(banner, dialogSizeMode, dialogWidth / 20, (int) (dialogHeight / 1.78));
 
 
         ImageView tas1 = view.findViewById(R.id.dg_tas1);
@@ -271,23 +271,23 @@ public class RoundResultDialog {
 
 
         TextView kimkazandi = view.findViewById(R.id.kimKazandi);
-        Button b = view.findViewById(R.id.bidaha);
+        Button playAgainButton = view.findViewById(R.id.bidaha);
 
-        ViewGroup.LayoutParams bParams= b.getLayoutParams();
-        bParams.height=  dialogHeight / 8;
-        bParams.width=  dialogWidth / 7;
-        b.setLayoutParams(bParams);
+        ViewGroup.LayoutParams playAgainParams= playAgainButton.getLayoutParams();
+        playAgainParams.height=  dialogHeight / 8;
+        playAgainParams.width=  dialogWidth / 7;
+        playAgainButton.setLayoutParams(playAgainParams);
         // Integer division happens first: a height of 810 gives 162 * 4.4 = 712 px, near the
         // bottom.
-        b.setX((float)(dialogWidth / 2.4));
-        b.setY((float)(dialogHeight / 5*4.4));
+        playAgainButton.setX((float)(dialogWidth / 2.4));
+        playAgainButton.setY((float)(dialogHeight / 5*4.4));
 
         kimkazandi.setX((float)(dialogWidth / 5*1.3));
         kimkazandi.setY(0);
         kimkazandi.setText("Bu eli " + finisher.getName() + " Kazand\u0131");
         kimkazandi.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogHeight / 14);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        playAgainButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -424,7 +424,7 @@ public class RoundResultDialog {
                 yer++;
             }
 
-            placeCard(tas15, heightMode, XbaslangicKoordinatlari.get("21x"), XbaslangicKoordinatlari.get("21y"));
+            placeCard(tas15, tileSizeMode, XbaslangicKoordinatlari.get("21x"), XbaslangicKoordinatlari.get("21y"));
 
             for (int i = 0; i < finisher.getGroups().get(j).size(); i++) {
                 System.out.println("yer : " + yer + " sayac : " + sayac);
@@ -433,33 +433,33 @@ public class RoundResultDialog {
                     // sayac counts tiles across all groups, so the n-th grouped tile moves tasN+1.
                     // Counts past 13 move nothing, which keeps tas15 in slot 21. Every yer reached
                     // needs "x" and "y" keys, because get() is unboxed to int.
-                    placeCard(tas1, heightMode, XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas1, tileSizeMode, XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 1) {
-                    placeCard(tas2, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas2, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 2) {
-                    placeCard(tas3, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas3, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 3) {
-                    placeCard(tas4, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas4, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 4) {
-                    placeCard(tas5, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas5, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 5) {
-                    placeCard(tas6, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas6, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 6) {
-                    placeCard(tas7, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas7, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 7) {
-                    placeCard(tas8, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas8, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 8) {
-                    placeCard(tas9, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas9, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 9) {
-                    placeCard(tas10, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas10, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 10) {
-                    placeCard(tas11, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas11, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 11) {
-                    placeCard(tas12, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas12, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 12) {
-                    placeCard(tas13, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas13, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 } else if (sayac == 13) {
-                    placeCard(tas14, heightMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
+                    placeCard(tas14, tileSizeMode,XbaslangicKoordinatlari.get(yer + "x"), XbaslangicKoordinatlari.get(yer + "y"));
                 }
 
                 yer++;
@@ -491,9 +491,9 @@ public class RoundResultDialog {
     {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
-        if (firVeyaDivision == widthMode) {
+        if (firVeyaDivision == dialogSizeMode) {
             params.width = dialogWidth/20*18;
-        } else if (firVeyaDivision == heightMode) {
+        } else if (firVeyaDivision == tileSizeMode) {
             params.height = tileHeight;
             params.width = tileWidth;
 
@@ -508,11 +508,11 @@ public class RoundResultDialog {
     {
         ViewGroup.LayoutParams params = iv.getLayoutParams();
 
-        if (firVeyaDivision == widthMode) {
+        if (firVeyaDivision == dialogSizeMode) {
             params.height = (dialogHeight /6 ) *2;
             params.width = dialogWidth/20*18;
         }
-        else if (firVeyaDivision == heightMode) {
+        else if (firVeyaDivision == tileSizeMode) {
             params.height = tileHeight;
             params.width = tileWidth;
         }
