@@ -2,6 +2,7 @@ package com.cyvaren.okey.menu;
 
 import android.animation.Animator;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -491,7 +492,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         // 'giris' is bumped on every call under the same rule as at setup: an empty value or '-1'
         // is left alone, and anything else must parse as an int.
         SharedPreferences prefs = activity
-                .getSharedPreferences("MyPrefs", activity.MODE_PRIVATE);
+                .getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         if (!prefs.getString("giris", "").equalsIgnoreCase("")
@@ -1239,7 +1240,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
                 .findViewById(R.id.arkaplan);
         soundButton = rootView.findViewById(R.id.ses);
         SharedPreferences prefs = activity
-                .getSharedPreferences("MyPrefs", activity.MODE_PRIVATE);
+                .getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The default 'hiz' is '5', which gives a 500 ms turn delay below.
         if (prefs.getString("hiz", "").equalsIgnoreCase("")) {
@@ -1434,7 +1435,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 SharedPreferences prefs = activity.getSharedPreferences(
-                        "MyPrefs", activity.MODE_PRIVATE);
+                        "MyPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 if (soundOn == 0) {
                     soundOn = 1;
